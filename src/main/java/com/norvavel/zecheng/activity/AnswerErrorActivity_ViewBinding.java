@@ -1,0 +1,74 @@
+package com.norvavel.zecheng.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.norvavel.zecheng.R;
+
+/**
+ * Binds the activity's annotated view fields to views by id, and clears them again on unbind.
+ */
+public class AnswerErrorActivity_ViewBinding implements Unbinder {
+    private AnswerErrorActivity target;
+
+    @UiThread
+    public AnswerErrorActivity_ViewBinding(AnswerErrorActivity target) {
+        // Uses the window's decor view as the root, so it must run after setContentView.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AnswerErrorActivity_ViewBinding(AnswerErrorActivity target, View source) {
+        this.target = target;
+
+        // Throws if the id is missing or has another type; the quoted text names the field in that
+        // error.
+        target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_answer_back, "field 'btn_back'", ImageButton.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_answer_title, "field 'tv_title'", TextView.class);
+        target.tv_comment = Utils.findRequiredViewAsType(source, R.id.tv_answer_comment, "field 'tv_comment'", TextView.class);
+        target.layout_menu = Utils.findRequiredViewAsType(source, R.id.layout_answer_menu, "field 'layout_menu'", LinearLayout.class);
+        target.layout_collect = Utils.findRequiredViewAsType(source, R.id.layout_answer_collect, "field 'layout_collect'", LinearLayout.class);
+        target.layout_card = Utils.findRequiredViewAsType(source, R.id.layout_answer_card, "field 'layout_card'", LinearLayout.class);
+        target.layout_feedback = Utils.findRequiredViewAsType(source, R.id.layout_answer_feedback, "field 'layout_feedback'", LinearLayout.class);
+        target.layout_del = Utils.findRequiredViewAsType(source, R.id.layout_answer_del, "field 'layout_del'", LinearLayout.class);
+        target.tv_current = Utils.findRequiredViewAsType(source, R.id.tv_answer_current, "field 'tv_current'", TextView.class);
+        target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_answer_total, "field 'tv_total'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_answer_desc, "field 'tv_desc'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_error, "field 'viewPager'", ViewPager.class);
+        target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AnswerErrorActivity target = this.target;
+        // A second unbind is rejected.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared first; the view fields are then nulled so the activity no longer
+        // holds them.
+        this.target = null;
+
+        target.btn_back = null;
+        target.tv_title = null;
+        target.tv_comment = null;
+        target.layout_menu = null;
+        target.layout_collect = null;
+        target.layout_card = null;
+        target.layout_feedback = null;
+        target.layout_del = null;
+        target.tv_current = null;
+        target.tv_total = null;
+        target.tv_desc = null;
+        target.viewPager = null;
+        target.iv_collect = null;
+    }
+}
