@@ -164,7 +164,7 @@ public class BangMobileActivity extends BaseActivity{
                     if (info.ret.equals("200")){
                         // On success the user is marked as logged in and taken to the main screen.
                         DBSharedPreferences.getPreferences().saveResultBoolean("is_login",true);
-                        DBSharedPreferences.getPreferences().saveResultString(et_mobile.getText().toString(),"");
+                        DBSharedPreferences.getPreferences().saveResultString("mobile",et_mobile.getText().toString());
                         startActivity(new Intent(activity, MainActivity.class));
                         finish();
                     }else if (info.ret.equals("401") ){

@@ -84,7 +84,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
         // "null" in both the URL and the request.
         article_id = getIntent().getStringExtra("article_id");
         Log.e("hllhlllhll",article_id+"  article_id");
-        url = "http://203.0.113.10/zcjy/public/home/web/article?article_id="+article_id;
+        url = getString(R.string.server_url) + "home/web/article?article_id="+article_id;
         Log.e("hllhlllhll",url+"  url");
         // The views count loads from its own request, independent of the page load.
         getData();

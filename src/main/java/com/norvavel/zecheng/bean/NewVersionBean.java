@@ -1,0 +1,7 @@
+package com.norvavel.zecheng.bean;
+
+import java.io.Serializable;
+
+public class NewVersionBean implements Serializable {
+    public VersionBean version_info;
+}

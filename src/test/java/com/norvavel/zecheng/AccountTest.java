@@ -1,0 +1,136 @@
+package com.norvavel.zecheng;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.norvavel.zecheng.activity.BangMobileActivity;
+import com.norvavel.zecheng.activity.LoginActivity;
+import com.norvavel.zecheng.activity.MainActivity;
+import com.norvavel.zecheng.activity.RegisterActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountTest extends AppTest {
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signIn_checksEachFieldThenOpensHome() throws Exception {
+        String mobile = newMobile();
+        register(mobile, "pass123");
+        LoginActivity login = start(LoginActivity.class);
+        Button button = login.findViewById(R.id.btn_login);
+        type(login, R.id.et_login_account, "");
+        click(button);
+        assertEquals("请填写登录账号", toast());
+        type(login, R.id.et_login_account, mobile);
+        type(login, R.id.et_login_pwd, " ");
+        click(button);
+        assertEquals("请输入登录密码", toast());
+        type(login, R.id.et_login_pwd, "wrong");
+        click(button);
+        waitFor(() -> "账号或密码错误".equals(toast()));
+        assertFalse(prefs().getResultBoolean("is_login", false));
+
+        type(login, R.id.et_login_pwd, "pass123");
+        click(button);
+        waitFor(login::isFinishing);
+        nextStarted(MainActivity.class);
+        assertTrue(prefs().getResultBoolean("is_login", false));
+        assertEquals(mobile, prefs().getResultString("mobile", ""));
+    }
+
+    /** Fills the register or reset form, with the code the server texted, and sends it. */
+    private void sendForm(RegisterActivity form, String mobile, String password) {
+        type(form, R.id.et_register_mobile, mobile);
+        Button getCode = form.findViewById(R.id.btn_register_getcode);
+        click(getCode);
+        waitFor(() -> server.smsCode(mobile) != null && !getCode.isEnabled());
+        idleFor(1000);
+        assertTrue(getCode.getText().toString().startsWith("获取验证码("));
+        type(form, R.id.et_register_code, server.smsCode(mobile));
+        type(form, R.id.et_register_pwd, password);
+        type(form, R.id.et_register_repwd, password);
+        click(form.findViewById(R.id.btn_register));
+        waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void register_withSmsCode_fillsLoginScreen() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.btn_login_register));
+        Intent intent = nextStarted(RegisterActivity.class);
+        RegisterActivity form = start(RegisterActivity.class, intent);
+        assertEquals("注册", text(form, R.id.tv_base_title));
+        click(form.findViewById(R.id.btn_register));
+        assertEquals("请输入手机号码", toast());
+        type(form, R.id.et_register_mobile, "13900000000");
+        type(form, R.id.et_register_code, "1234");
+        type(form, R.id.et_register_pwd, "abc123");
+        type(form, R.id.et_register_repwd, "abc124");
+        click(form.findViewById(R.id.btn_register));
+        assertEquals("两次密码不一致", toast());
+
+        String mobile = newMobile();
+        sendForm(form, mobile, "abc123");
+        assertEquals(1, shadowOf(form).getResultCode());
+        shadowOf(login).receiveResult(intent, 1, null);
+        assertEquals(mobile, text(login, R.id.et_login_account));
+        assertEquals("abc123", text(login, R.id.et_login_pwd));
+        assertEquals("200", post("index/login", "type", "0", "mobile", mobile, "password", "abc123").getString("ret"));
+    }
+
+    @Test
+    public void forgotPassword_resetThenSignInWithNewOne() throws Exception {
+        String mobile = newMobile();
+        register(mobile, "old123");
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.btn_login_forget_password));
+        Intent intent = nextStarted(RegisterActivity.class);
+        RegisterActivity form = start(RegisterActivity.class, intent);
+        assertEquals("重置密码", text(form, R.id.tv_base_title));
+        sendForm(form, mobile, "new456");
+        shadowOf(login).receiveResult(intent, 1, null);
+
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        nextStarted(MainActivity.class);
+        assertEquals("201", post("index/login", "type", "0", "mobile", mobile, "password", "old123").getString("ret"));
+    }
+
+    @Test
+    public void weixinAccountWithoutMobile_bindsOneThenOpensHome() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.btn_login_weixin));
+        app.sendBroadcast(new Intent("login_weixin").putExtra("openid", "wx-" + newMobile()).putExtra("sex", "2"));
+        waitFor(login::isFinishing);
+        assertFalse(prefs().getResultBoolean("is_login", false));
+        BangMobileActivity bind = start(BangMobileActivity.class, nextStarted(BangMobileActivity.class));
+
+        String mobile = newMobile();
+        type(bind, R.id.et_register_mobile, mobile);
+        click(bind.findViewById(R.id.btn_register_getcode));
+        waitFor(() -> server.smsCode(mobile) != null);
+        type(bind, R.id.et_register_code, server.smsCode(mobile));
+        type(bind, R.id.et_register_pwd, "bind123");
+        type(bind, R.id.et_register_repwd, "bind123");
+        click(bind.findViewById(R.id.btn_register));
+        waitFor(bind::isFinishing);
+        nextStarted(MainActivity.class);
+        assertTrue(prefs().getResultBoolean("is_login", false));
+        assertEquals(mobile, prefs().getResultString("mobile", ""));
+        assertEquals("200", post("index/login", "type", "0", "mobile", mobile, "password", "bind123").getString("ret"));
+    }
+}

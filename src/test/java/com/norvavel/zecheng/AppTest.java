@@ -1,0 +1,154 @@
+package com.norvavel.zecheng;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norvavel.zecheng.db.DBSharedPreferences;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the stand-in backend, started once on the port that the
+ * server_url setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static BackendServer server;
+    private static int mobiles;
+    protected Application app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        String url = app.getString(R.string.server_url);
+        if (server == null) {
+            server = new BackendServer(URI.create(url).getPort());
+            server.start();
+        }
+        // the preferences singleton outlives one test's application: point it at this one
+        Field field = DBSharedPreferences.class.getDeclaredField("preferences");
+        field.setAccessible(true);
+        field.set(null, null);
+        DBSharedPreferences.getPreferences().init(app);
+    }
+
+    protected static DBSharedPreferences prefs() {
+        return DBSharedPreferences.getPreferences();
+    }
+
+    /** A mobile number no test has used yet. */
+    protected static String newMobile() {
+        return String.format("139%04d%04d", ProcessHandle.current().pid() % 10000, ++mobiles);
+    }
+
+    /** Runs the main looper until the condition holds, letting network answers arrive. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The next activity the app started, checked to be of the class. */
+    protected Intent nextStarted(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue("expected " + cls.getSimpleName() + ", got " + intent, intent != null && cls.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** A request to the stand-in backend, as another client would send it. */
+    protected static JSONObject post(String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url) + path;
+        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().body().string());
+    }
+
+    /** Registers an account with the mobile and password. */
+    protected static void register(String mobile, String password) throws Exception {
+        post("index/sendSms", "mobile", mobile);
+        post("index/register", "mobile", mobile, "code", server.smsCode(mobile), "password", password);
+    }
+
+    /** A new account, signed in as the login screen leaves it. */
+    protected JSONObject signIn() throws Exception {
+        String mobile = newMobile();
+        register(mobile, "secret1");
+        JSONObject user = post("index/login", "type", "0", "mobile", mobile, "password", "secret1").getJSONObject("data");
+        prefs().saveResultString("uid", user.getString("id"));
+        prefs().saveResultString("token", user.getString("token"));
+        prefs().saveResultString("mobile", mobile);
+        prefs().saveResultString("pwd", "secret1");
+        prefs().saveResultString("true_name", "");
+        prefs().saveResultBoolean("is_login", true);
+        return user;
+    }
+
+    /** Saves what the activity shows as target/NAME.png (in NATIVE graphics mode). */
+    protected static void screenshot(Activity activity, String name) throws Exception {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,199 @@
+// Stand-in for the app's own backend server, which can't be had: a small HTTP server on the JDK's
+// HttpServer that answers the paths the app calls under /zcjy/public/ with the {ret, msg, data}
+// envelope: "200" on success, "401" when uid and token don't match a signed-in user, another code with
+// a msg for a refused request. State is kept in memory; the catalogue comes from seed.json beside it.
+// Run alone: mvn -q test-compile exec:java (see README).
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    public static final String BASE = "/zcjy/public/";
+
+    /** A request's parameters and, once uid and token check out, its user. */
+    public static class Req {
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public JSONObject user;
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value.trim();
+        }
+    }
+
+    /** A refused request: its ret code and msg. */
+    static class Refused extends RuntimeException {
+        final String ret;
+
+        Refused(String ret, String msg) {
+            super(msg);
+            this.ret = ret;
+        }
+    }
+
+    interface Handler {
+        Object handle(Req req);
+    }
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> open = new HashMap<>();
+    private final Map<String, Handler> signedIn = new HashMap<>();
+    final JSONObject seed;
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
+    // the last SMS code sent to each mobile
+    final Map<String, String> smsCodes = new HashMap<>();
+
+    public BackendServer(int port) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
+            seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext(BASE, this::serve);
+        Account.register(this);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        server.start();
+        System.out.println("stand-in backend on http://127.0.0.1:" + server.server.getAddress().getPort() + BASE);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The SMS code last sent to a mobile, as the user would read it from the message. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    void on(String path, Handler handler) {
+        open.put(path, handler);
+    }
+
+    void onSignedIn(String path, Handler handler) {
+        signedIn.put(path, handler);
+    }
+
+    static Refused refuse(String msg) {
+        return new Refused("201", msg);
+    }
+
+    String newId(Map<String, ?> map) {
+        return String.valueOf(map.size() + 1);
+    }
+
+    String randomDigits(int n) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            digits.append(random.nextInt(10));
+        }
+        return digits.toString();
+    }
+
+    String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(BASE.length());
+        Req req = new Req();
+        parseForm(exchange.getRequestURI().getRawQuery(), req.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), req);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        JSONObject answer = new JSONObject(true);
+        try {
+            Handler handler = open.get(path);
+            if (handler == null && signedIn.containsKey(path)) {
+                JSONObject user = users.get(req.get("uid"));
+                if (user == null || req.get("token").isEmpty() || !req.get("token").equals(user.getString("token"))) {
+                    throw new Refused("401", "登录已失效，请重新登录");
+                }
+                req.user = user;
+                handler = signedIn.get(path);
+            }
+            if (handler == null) {
+                throw new Refused("404", "没有这个接口: " + path);
+            }
+            Object data;
+            synchronized (this) {
+                data = handler.handle(req);
+            }
+            if (data instanceof Page) {
+                send(exchange, 200, "text/html; charset=utf-8", ((Page) data).html);
+                return;
+            }
+            answer.put("ret", "200");
+            answer.put("msg", data instanceof String ? data : "成功");
+            answer.put("data", data instanceof String ? null : data);
+        } catch (Refused refused) {
+            answer.put("ret", refused.ret);
+            answer.put("msg", refused.getMessage());
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toJSONString());
+    }
+
+    /** An answer that is an HTML page, not an envelope. */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
