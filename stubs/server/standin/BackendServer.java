@@ -32,6 +32,10 @@ public class BackendServer {
         public final Map<String, byte[]> files = new HashMap<>();
         public JSONObject user;
 
+        public int page() {
+            return get("page").matches("\\d+") ? Integer.parseInt(get("page")) : 1;
+        }
+
         public String get(String name) {
             String value = params.get(name);
             return value == null ? "" : value.trim();
@@ -68,6 +72,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(BASE, this::serve);
         Account.register(this);
+        Home.register(this);
+        Articles.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -87,6 +93,11 @@ public class BackendServer {
     /** The SMS code last sent to a mobile, as the user would read it from the message. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** A user's record, as the server keeps it. */
+    public JSONObject user(String uid) {
+        return users.get(uid);
     }
 
     void on(String path, Handler handler) {
@@ -130,7 +141,8 @@ public class BackendServer {
         }
         JSONObject answer = new JSONObject(true);
         try {
-            Handler handler = open.get(path);
+            req.params.put("path", path);
+            Handler handler = open.containsKey(path) ? open.get(path) : open.get(path.replaceAll("/.*", "/*"));
             if (handler == null && signedIn.containsKey(path)) {
                 JSONObject user = users.get(req.get("uid"));
                 if (user == null || req.get("token").isEmpty() || !req.get("token").equals(user.getString("token"))) {
@@ -147,7 +159,7 @@ public class BackendServer {
                 data = handler.handle(req);
             }
             if (data instanceof Page) {
-                send(exchange, 200, "text/html; charset=utf-8", ((Page) data).html);
+                send(exchange, 200, ((Page) data).type, ((Page) data).bytes);
                 return;
             }
             answer.put("ret", "200");
@@ -160,17 +172,48 @@ public class BackendServer {
         send(exchange, 200, "application/json; charset=utf-8", answer.toJSONString());
     }
 
-    /** An answer that is an HTML page, not an envelope. */
+    /** An answer that is a page or a file, not an envelope. */
     static class Page {
-        final String html;
+        final String type;
+        final byte[] bytes;
 
-        Page(String html) {
-            this.html = html;
+        Page(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        static Page html(String title, String body) {
+            return new Page("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                    + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
     }
 
+    /** A list kept in a user's record, made empty on first use. */
+    @SuppressWarnings("unchecked")
+    static <T> java.util.List<T> list(JSONObject user, String key) {
+        if (!user.containsKey(key)) user.put(key, new java.util.ArrayList<T>());
+        return (java.util.List<T>) user.get(key);
+    }
+
+    /** The address of a path on this server. */
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + BASE + path;
+    }
+
+    /** One page of a list, with the number of pages (at least 1). */
+    static JSONObject page(java.util.List<?> all, int page, int size) {
+        JSONObject data = new JSONObject();
+        data.put("total_page", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
+        int from = Math.min(all.size(), Math.max(0, page - 1) * size);
+        data.put("data", new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        return data;
+    }
+
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

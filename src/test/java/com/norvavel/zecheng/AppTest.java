@@ -93,6 +93,29 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** A finger drawn over the view by dy pixels: down pulls to refresh, up loads more. */
+    protected static void pull(View view, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps row i of a list, in a row that its adapter makes and binds. */
+    @SuppressWarnings("unchecked")
+    protected static void clickItem(android.support.v7.widget.RecyclerView list, int i) {
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        click(holder.itemView);
+        idleFor(1000);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -24,7 +24,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing, loading;
     private final int touchSlop;
     private float downY;
-    private boolean dragging;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,29 +73,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return 0;
     }
 
+    // watched before any child or touch listener sees the event, as the real layout does
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-            dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pull(ev.getY() - downY) != 0) {
-            dragging = true;
-        }
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         float dy = pull(ev.getY() - downY);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return true;
+                downY = ev.getY();
+                break;
             case MotionEvent.ACTION_MOVE:
                 content().setTranslationY(dy / 2);
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
                 content().setTranslationY(0);
-                dragging = false;
                 if (dy > 0 && !refreshing) {
                     refreshing = true;
                     refreshListener.onRefresh(this);
@@ -104,12 +93,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     loading = true;
                     loadmoreListener.onLoadmore(this);
                 }
-                return true;
+                break;
             case MotionEvent.ACTION_CANCEL:
                 content().setTranslationY(0);
-                dragging = false;
-                return true;
+                break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }

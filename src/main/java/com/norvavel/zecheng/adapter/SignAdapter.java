@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Calendar grid of a fixed 35 cells. Each cell shows a day number or a blank, plus a mark for days
+ * Calendar grid of six weeks, 42 cells. Each cell shows a day number or a blank, plus a mark for days
  * with a sign-in.
  */
 public class SignAdapter extends RecyclerView.Adapter<SignAdapter.ViewHolder> {
@@ -128,16 +128,15 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Every day shows only when week + days is at most 35. For week 5 and days 31, cell 35
-        // would be needed for day 31.
-        return 35;
+        // Six weeks hold every month: week + days is at most 6 + 31 = 37.
+        return 42;
     }
 
     private void getEveryDay() {
         // 获取每一天，并标记出来
-        dayNumber = new int[35];
+        dayNumber = new int[42];
         int mN = 0;
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < 42; i++) {
 
             // Example: with week = 3 and days = 30, cells 3 to 32 hold 1 to 30, and cells 0 to 2
             // and 33 to 34 hold 0.

@@ -77,6 +77,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         DBSharedPreferences.getPreferences().saveResultBoolean("is_login", false);
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra("from", "logout");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         AppApplication.finishAll();
                         break;
