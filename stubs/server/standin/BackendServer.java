@@ -74,6 +74,7 @@ public class BackendServer {
         Account.register(this);
         Home.register(this);
         Articles.register(this);
+        Bank.register(this);
     }
 
     public static void main(String[] args) throws IOException {

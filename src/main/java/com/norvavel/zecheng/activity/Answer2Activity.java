@@ -665,6 +665,7 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             showDialogBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -191,7 +191,7 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putSerializable("questions", (Serializable) questions);
             intent.putExtras(bundle);
-            startActivity(intent);
+            startActivityForResult(intent, 2);
         }
         if (v == layout_feedback) {
             //去反馈界面
