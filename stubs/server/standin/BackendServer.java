@@ -165,12 +165,21 @@ public class BackendServer {
             }
             answer.put("ret", "200");
             answer.put("msg", data instanceof String ? data : "成功");
-            answer.put("data", data instanceof String ? null : data);
+            answer.put("data", data instanceof String ? null : data instanceof Text ? ((Text) data).text : data);
         } catch (Refused refused) {
             answer.put("ret", refused.ret);
             answer.put("msg", refused.getMessage());
         }
         send(exchange, 200, "application/json; charset=utf-8", answer.toJSONString());
+    }
+
+    /** Data that is a string: a handler's plain string answer is its msg. */
+    static class Text {
+        final String text;
+
+        Text(String text) {
+            this.text = text;
+        }
     }
 
     /** An answer that is a page or a file, not an envelope. */

@@ -144,7 +144,7 @@ class Bank {
         s.onSignedIn("alipay/get_signature", req -> {
             String order = "app_id=stand-in&biz_content={\"total_amount\":\"" + s.seed.getJSONObject("info").getString("question_money")
                     + "\",\"subject\":\"题库\",\"out_trade_no\":\"" + req.user.getString("id") + "-" + s.newToken() + "\"}&method=alipay.trade.app.pay";
-            return order + "&sign=" + md5(order);
+            return new BackendServer.Text(order + "&sign=" + md5(order));
         });
         s.onSignedIn("wxpay/get_signature", req -> {
             JSONObject sign = new JSONObject(true).fluentPut("appid", "stand-in").fluentPut("noncestr", s.newToken())

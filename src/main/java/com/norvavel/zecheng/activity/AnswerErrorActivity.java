@@ -460,11 +460,16 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Called by a fragment to store its updated bean at the index it was created with.
+     * Called by a fragment to store its updated bean in its question's slot: after a removal the
+     * index it was created with may point at another question.
      */
     @Override
     public void setQuestions(int position, QuestionsBean question) {
-        this.questions.set(position, question);
+        for (int i = 0; i < questions.size(); i++) {
+            if (questions.get(i).id.equals(question.id)) {
+                this.questions.set(i, question);
+            }
+        }
     }
 
     @Override

@@ -587,7 +587,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
 
 
                     if (info1.data != null) {
-                        if (info1.data != null) {
+                        if (info1.data.data != null) {
                             questions.addAll(info1.data.data);
                             tv_total.setText("" + questions.size());
                             tv_current.setText((current + 1) + "");
