@@ -46,6 +46,7 @@ public class BackendServer {
     static class Refused extends RuntimeException {
         final String ret;
 
+
         Refused(String ret, String msg) {
             super(msg);
             this.ret = ret;
@@ -75,6 +76,7 @@ public class BackendServer {
         Home.register(this);
         Articles.register(this);
         Bank.register(this);
+        Personal.register(this, server);
     }
 
     public static void main(String[] args) throws IOException {
@@ -94,6 +96,11 @@ public class BackendServer {
     /** The SMS code last sent to a mobile, as the user would read it from the message. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Publishes a new version of the app, as its makers would. */
+    public void publishVersion(String code, String number, boolean forced) {
+        seed.put("version", new JSONObject().fluentPut("version_code", code).fluentPut("version_number", number).fluentPut("is_forced", forced ? "1" : "0"));
     }
 
     /** A user's record, as the server keeps it. */
