@@ -153,6 +153,7 @@ public class PracticeTest extends AppTest {
     public void purchase_unpaidMethodsAndACouponOpenTheBank() throws Exception {
         signIn();
         prefs().saveResultString("is_q", "0");
+        prefs().saveResultString("is_f", "0");
         BuyQuestionsActivity buy = start(BuyQuestionsActivity.class);
         waitFor(() -> text(buy, R.id.tv_buy_money).contains("98"));
         click(buy.findViewById(R.id.btn_buy));
@@ -185,6 +186,7 @@ public class PracticeTest extends AppTest {
         shadowOf(coupon).receiveResult(resultIntent, shadowOf(result).getResultCode(), null);
         shadowOf(buy).receiveResult(couponIntent, shadowOf(coupon).getResultCode(), null);
         assertEquals("1", prefs().getResultString("is_q", ""));
+        assertEquals("0", prefs().getResultString("is_f", ""));
         click(buy.findViewById(R.id.btn_buy));
         assertEquals("您已经购买", toast());
         assertEquals("1", post("bank/get_questions", "uid", auth()[1], "token", auth()[3], "paper_id", "301").getJSONObject("data").getString("is_buy"));

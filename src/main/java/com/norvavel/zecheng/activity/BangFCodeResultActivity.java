@@ -67,11 +67,11 @@ public class BangFCodeResultActivity extends BaseActivity{
                 intent.setAction("bind_f");
                 sendBroadcast(intent);
                 tv_result.setText("恭喜您，绑定成功");
+                // Only a bound F code opens the live lessons; a coupon buys the question bank.
+                DBSharedPreferences.getPreferences().saveResultString("is_f","1");
             }
             tv_msg.setText("");
             btn_result.setText("完成");
-            // Both kinds of success store "is_f" as "1".
-            DBSharedPreferences.getPreferences().saveResultString("is_f","1");
         }else {
             iv_result.setImageResource(R.drawable.bang_fail);
             if (type==1){
