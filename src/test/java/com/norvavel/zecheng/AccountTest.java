@@ -129,4 +129,14 @@ public class AccountTest extends AppTest {
         assertEquals(mobile, prefs().getResultString("mobile", ""));
         assertEquals("200", post("index/login", "type", "0", "mobile", mobile, "password", "bind123").getString("ret"));
     }
+
+    @Test
+    public void sessionEndedElsewhere_anyAnswer401LeadsBackToLogin() throws Exception {
+        com.alibaba.fastjson.JSONObject user = signIn();
+        post("index/logout", "uid", user.getString("id"), "token", user.getString("token"));
+        MainActivity main = start(MainActivity.class);
+        waitFor(main::isFinishing);
+        assertEquals("logout", nextStarted(LoginActivity.class).getStringExtra("from"));
+        assertFalse(prefs().getResultBoolean("is_login", true));
+    }
 }

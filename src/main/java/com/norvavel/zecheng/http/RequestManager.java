@@ -14,7 +14,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -27,9 +26,6 @@ import okhttp3.Response;
  * the main thread: the raw body on success, a message on failure.
  */
 public class RequestManager {
-
-    // requestType: 0 GET, otherwise a POST form
-    public static final int TYPE_GET = 0;
 
     private static RequestManager instance;
     private final OkHttpClient client = new OkHttpClient();
@@ -50,22 +46,15 @@ public class RequestManager {
         requestAsynUrl(baseUrl + actionUrl, requestType, paramsMap, callBack);
     }
 
+    /**
+     * A POST form to the full url. requestType is 1 at every caller: the parameters as a form.
+     */
     public <T> void requestAsynUrl(String url, int requestType, HashMap<String, Object> paramsMap, ReqCallBack<T> callBack) {
-        Request.Builder builder = new Request.Builder();
-        if (requestType == TYPE_GET) {
-            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
-                urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-            builder.url(urlBuilder.build());
-        } else {
-            FormBody.Builder body = new FormBody.Builder();
-            for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
-                body.add(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-            builder.url(url).post(body.build());
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
+            body.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        call(builder.build(), callBack);
+        call(new Request.Builder().url(url).post(body.build()).build(), callBack);
     }
 
     /**
