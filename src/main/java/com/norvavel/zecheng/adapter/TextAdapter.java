@@ -33,13 +33,11 @@ public abstract class TextAdapter<T> extends RecyclerView.Adapter<TextAdapter.Vi
         }
     }
 
-    protected Context context;
     protected List<T> list;
     // 点击事件, null for rows that take no click
     private MyOnClickListener itemOnClickListener;
 
     public TextAdapter(Context context, List<T> list, MyOnClickListener itemOnClickListener) {
-        this.context = context;
         this.list = list;
         this.itemOnClickListener = itemOnClickListener;
     }
