@@ -44,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalTest extends AppTest {
 
-    private MainActivity myTab() {
+    /** The My tab, with today signed so that no sign-in dialog comes over it. */
+    private MainActivity myTab() throws Exception {
+        post("home/sign_in", "uid", prefs().getResultString("uid", ""), "token", prefs().getResultString("token", ""));
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.btn_main_my));
         waitFor(() -> text(main, R.id.tv_my_nickname).length() > 0);
