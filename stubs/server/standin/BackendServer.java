@@ -46,7 +46,6 @@ public class BackendServer {
     static class Refused extends RuntimeException {
         final String ret;
 
-
         Refused(String ret, String msg) {
             super(msg);
             this.ret = ret;
@@ -87,10 +86,6 @@ public class BackendServer {
 
     public void start() {
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The SMS code last sent to a mobile, as the user would read it from the message. */
