@@ -2,7 +2,6 @@ package com.norvavel.zecheng;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.norvavel.zecheng.activity.BangMobileActivity;
 import com.norvavel.zecheng.activity.LoginActivity;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void signIn_checksEachFieldThenOpensHome() throws Exception {
@@ -46,21 +41,6 @@ public class AccountTest extends AppTest {
         nextStarted(MainActivity.class);
         assertTrue(prefs().getResultBoolean("is_login", false));
         assertEquals(mobile, prefs().getResultString("mobile", ""));
-    }
-
-    /** Fills the register or reset form, with the code the server texted, and sends it. */
-    private void sendForm(RegisterActivity form, String mobile, String password) {
-        type(form, R.id.et_register_mobile, mobile);
-        Button getCode = form.findViewById(R.id.btn_register_getcode);
-        click(getCode);
-        waitFor(() -> server.smsCode(mobile) != null && !getCode.isEnabled());
-        idleFor(1000);
-        assertTrue(getCode.getText().toString().startsWith("获取验证码("));
-        type(form, R.id.et_register_code, server.smsCode(mobile));
-        type(form, R.id.et_register_pwd, password);
-        type(form, R.id.et_register_repwd, password);
-        click(form.findViewById(R.id.btn_register));
-        waitFor(form::isFinishing);
     }
 
     @Test

@@ -123,6 +123,10 @@ public abstract class AppTest {
         return view;
     }
 
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
@@ -174,6 +178,21 @@ public abstract class AppTest {
         prefs().saveResultString("true_name", "");
         prefs().saveResultBoolean("is_login", true);
         return user;
+    }
+
+    /** Fills the register or reset form, with the code the server texted, and sends it. */
+    protected static void sendForm(com.norvavel.zecheng.activity.RegisterActivity form, String mobile, String password) {
+        type(form, R.id.et_register_mobile, mobile);
+        android.widget.Button getCode = form.findViewById(R.id.btn_register_getcode);
+        click(getCode);
+        waitFor(() -> server.smsCode(mobile) != null && !getCode.isEnabled());
+        idleFor(1000);
+        assertTrue(getCode.getText().toString().startsWith("获取验证码("));
+        type(form, R.id.et_register_code, server.smsCode(mobile));
+        type(form, R.id.et_register_pwd, password);
+        type(form, R.id.et_register_repwd, password);
+        click(form.findViewById(R.id.btn_register));
+        waitFor(form::isFinishing);
     }
 
     /** Saves what the activity shows as target/NAME.png (in NATIVE graphics mode). */

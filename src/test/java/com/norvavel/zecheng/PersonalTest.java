@@ -53,10 +53,6 @@ public class PersonalTest extends AppTest {
         return main;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void profile_rowsOpenTheirScreensAndSignOut() throws Exception {
         JSONObject user = signIn();
@@ -219,15 +215,7 @@ public class PersonalTest extends AppTest {
         click(main.findViewById(R.id.layout_my_pwd));
         Intent intent = nextStarted(RegisterActivity.class);
         assertEquals(2, intent.getIntExtra("type", 0));
-        RegisterActivity form = start(RegisterActivity.class, intent);
-        type(form, R.id.et_register_mobile, mobile);
-        click(form.findViewById(R.id.btn_register_getcode));
-        waitFor(() -> server.smsCode(mobile) != null);
-        type(form, R.id.et_register_code, server.smsCode(mobile));
-        type(form, R.id.et_register_pwd, "changed9");
-        type(form, R.id.et_register_repwd, "changed9");
-        click(form.findViewById(R.id.btn_register));
-        waitFor(form::isFinishing);
+        sendForm(start(RegisterActivity.class, intent), mobile, "changed9");
         LoginActivity login = start(LoginActivity.class);
         assertEquals("changed9", text(login, R.id.et_login_pwd));
         click(login.findViewById(R.id.btn_login));
