@@ -185,7 +185,7 @@ public abstract class AppTest {
         type(form, R.id.et_register_mobile, mobile);
         android.widget.Button getCode = form.findViewById(R.id.btn_register_getcode);
         click(getCode);
-        waitFor(() -> server.smsCode(mobile) != null && !getCode.isEnabled());
+        waitFor(() -> "验证码已发送".equals(toast()));
         idleFor(1000);
         assertTrue(getCode.getText().toString().startsWith("获取验证码("));
         type(form, R.id.et_register_code, server.smsCode(mobile));
