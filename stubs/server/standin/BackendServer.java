@@ -64,6 +64,8 @@ public class BackendServer {
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     // the last SMS code sent to each mobile
     final Map<String, String> smsCodes = new HashMap<>();
+    // WeChat sign-in codes not yet used, each for a WeChat user's profile
+    final Map<String, JSONObject> weixinCodes = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
@@ -76,6 +78,7 @@ public class BackendServer {
         Articles.register(this);
         Bank.register(this);
         Personal.register(this, server);
+        WeChat.register(this, server);
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,6 +94,13 @@ public class BackendServer {
     /** The SMS code last sent to a mobile, as the user would read it from the message. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Signs a WeChat user in, as the WeChat app would: the code that it hands the app. */
+    public String weixinCode(String openid, String nickname, int sex) {
+        String code = newToken();
+        weixinCodes.put(code, new JSONObject().fluentPut("openid", openid).fluentPut("nickname", nickname).fluentPut("sex", sex).fluentPut("headimgurl", ""));
+        return code;
     }
 
     /** Publishes a new version of the app, as its makers would. */
@@ -221,7 +231,7 @@ public class BackendServer {
         return data;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
         send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -233,7 +243,7 @@ public class BackendServer {
         }
     }
 
-    private static void parseForm(String form, Map<String, String> params) throws IOException {
+    static void parseForm(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');

@@ -7,6 +7,10 @@ import com.norvavel.zecheng.activity.BangMobileActivity;
 import com.norvavel.zecheng.activity.LoginActivity;
 import com.norvavel.zecheng.activity.MainActivity;
 import com.norvavel.zecheng.activity.RegisterActivity;
+import com.norvavel.zecheng.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 
@@ -90,9 +94,16 @@ public class AccountTest extends AppTest {
     public void weixinAccountWithoutMobile_bindsOneThenOpensHome() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login.findViewById(R.id.btn_login_weixin));
-        app.sendBroadcast(new Intent("login_weixin").putExtra("openid", "wx-" + newMobile()).putExtra("sex", "2"));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        String openid = "wx-" + newMobile();
+        resp.code = server.weixinCode(openid, "小红", 2);
+        WXEntryActivity entry = fromWeixin(WXEntryActivity.class, resp);
         waitFor(login::isFinishing);
+        assertTrue(entry.isFinishing());
         assertFalse(prefs().getResultBoolean("is_login", false));
+        assertEquals(1, prefs().getResultInt("login_type", 0));
+        assertEquals("2", prefs().getResultString("sex", ""));
+        assertEquals(openid, prefs().getResultString("openid", ""));
         BangMobileActivity bind = start(BangMobileActivity.class, nextStarted(BangMobileActivity.class));
 
         String mobile = newMobile();
@@ -108,6 +119,44 @@ public class AccountTest extends AppTest {
         assertTrue(prefs().getResultBoolean("is_login", false));
         assertEquals(mobile, prefs().getResultString("mobile", ""));
         assertEquals("200", post("index/login", "type", "0", "mobile", mobile, "password", "bind123").getString("ret"));
+    }
+
+    @Test
+    public void weixinCancelledRefusedOrBadCode_staysOnLoginScreen() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.btn_login_weixin));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(fromWeixin(WXEntryActivity.class, resp).isFinishing());
+        assertEquals("取消微信登录", toast());
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertTrue(fromWeixin(WXEntryActivity.class, resp).isFinishing());
+        assertEquals("微信登录失败", toast());
+
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "a code WeChat never gave";
+        WXEntryActivity entry = fromWeixin(WXEntryActivity.class, resp);
+        waitFor(entry::isFinishing);
+        assertEquals("微信登录失败", toast());
+        assertFalse(login.isFinishing());
+        assertEquals(0, prefs().getResultInt("login_type", 0));
+    }
+
+    @Test
+    public void qqSignIn_givenAccountSignsInWithItsGender_noneCancels() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.btn_login_qq));
+        assertEquals("取消QQ登录", toast());
+        assertFalse(login.isFinishing());
+
+        String openid = "qq-" + newMobile();
+        Tencent.setAccount(openid, "女");
+        click(login.findViewById(R.id.btn_login_qq));
+        waitFor(login::isFinishing);
+        nextStarted(BangMobileActivity.class);
+        assertEquals(2, prefs().getResultInt("login_type", 0));
+        assertEquals("2", prefs().getResultString("sex", ""));
+        assertEquals(openid, prefs().getResultString("openid", ""));
     }
 
     @Test

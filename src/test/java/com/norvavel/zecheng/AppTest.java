@@ -150,6 +150,20 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** WeChat's answer handed to the app's entry screen for it, as the WeChat app hands it. */
+    protected <T extends Activity> T fromWeixin(Class<T> entry, com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + com.norvavel.zecheng.db.Constants.WX_APP_ID;
+        args.bundle = bundle;
+        assertTrue(com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args));
+        return start(entry, nextStarted(entry));
+    }
+
     /** A request to the stand-in backend, as another client would send it. */
     protected static JSONObject post(String path, String... keysAndValues) throws Exception {
         FormBody.Builder form = new FormBody.Builder();

@@ -20,8 +20,11 @@ import com.norvavel.zecheng.activity.QuestionsSearchActivity;
 import com.norvavel.zecheng.activity.SearchQuestionsActivity;
 import com.norvavel.zecheng.application.AppApplication;
 import com.norvavel.zecheng.bean.QuestionsBean;
+import com.norvavel.zecheng.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
@@ -34,6 +37,7 @@ import java.util.List;
 import static com.norvavel.zecheng.BankTest.choose;
 import static com.norvavel.zecheng.BankTest.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,5 +194,26 @@ public class PracticeTest extends AppTest {
         click(buy.findViewById(R.id.btn_buy));
         assertEquals("您已经购买", toast());
         assertEquals("1", post("bank/get_questions", "uid", auth()[1], "token", auth()[3], "paper_id", "301").getJSONObject("data").getString("is_buy"));
+    }
+
+    @Test
+    public void weixinPay_answerFromWeixinDecidesThePurchase() throws Exception {
+        signIn();
+        prefs().saveResultString("is_q", "0");
+        BuyQuestionsActivity buy = start(BuyQuestionsActivity.class);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        fromWeixin(WXPayEntryActivity.class, resp);
+        waitFor(() -> "支付取消".equals(toast()));
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        fromWeixin(WXPayEntryActivity.class, resp);
+        waitFor(() -> "支付错误".equals(toast()));
+        assertEquals("0", prefs().getResultString("is_q", ""));
+
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        assertTrue(fromWeixin(WXPayEntryActivity.class, resp).isFinishing());
+        waitFor(() -> "支付成功".equals(toast()));
+        assertEquals("1", prefs().getResultString("is_q", ""));
+        assertFalse(buy.isFinishing());
     }
 }

@@ -122,7 +122,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (v == btn_qq) {
             type = 2;
             mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-            mTencent.login(this, "all", mIUiListener);
             mIUiListener = new IUiListener() {
                 @Override
                 public void onComplete(Object o) {
@@ -152,6 +151,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     ToastUtils.showCenterShort(activity, "取消QQ登录");
                 }
             };
+            mTencent.login(this, "all", mIUiListener);
         }
         if (v == btn_forget_pwd) {
             Intent intent = new Intent(activity, RegisterActivity.class);

@@ -14,6 +14,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -47,9 +48,17 @@ public class RequestManager {
     }
 
     /**
-     * A POST form to the full url. requestType is 1 at every caller: the parameters as a form.
+     * A request to the full url: requestType 0 is a GET with the parameters in its query, 1 a POST form.
      */
     public <T> void requestAsynUrl(String url, int requestType, HashMap<String, Object> paramsMap, ReqCallBack<T> callBack) {
+        if (requestType == 0) {
+            HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+            for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
+                query.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            call(new Request.Builder().url(query.build()).build(), callBack);
+            return;
+        }
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
             body.add(entry.getKey(), String.valueOf(entry.getValue()));
