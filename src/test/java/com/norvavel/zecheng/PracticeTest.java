@@ -199,8 +199,9 @@ public class PracticeTest extends AppTest {
     @Test
     public void weixinPay_answerFromWeixinDecidesThePurchase() throws Exception {
         signIn();
-        prefs().saveResultString("is_q", "0");
+        prefs().saveResultString("is_q", "");
         BuyQuestionsActivity buy = start(BuyQuestionsActivity.class);
+        waitFor(() -> "0".equals(prefs().getResultString("is_q", "")));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         fromWeixin(WXPayEntryActivity.class, resp);
