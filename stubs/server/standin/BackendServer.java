@@ -217,6 +217,16 @@ public class BackendServer {
         return (java.util.List<T>) user.get(key);
     }
 
+    /** Answers an outside service's path with the handler's JSON, made from the query's and the form's parameters. */
+    static void answer(HttpServer http, String path, java.util.function.Function<Map<String, String>, JSONObject> handler) {
+        http.createContext(path, exchange -> {
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            send(exchange, 200, "application/json; charset=utf-8", handler.apply(params).toJSONString());
+        });
+    }
+
     /** The address of a path on this server. */
     String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE + path;
@@ -231,7 +241,7 @@ public class BackendServer {
         return data;
     }
 
-    static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
         send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -243,7 +253,7 @@ public class BackendServer {
         }
     }
 
-    static void parseForm(String form, Map<String, String> params) throws IOException {
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');

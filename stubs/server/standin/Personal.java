@@ -6,9 +6,6 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,26 +70,14 @@ class Personal {
         });
 
         // the ID-card service: an 18-digit number matches when its check digit is right
-        http.createContext("/idcard/query", exchange -> {
-            Map<String, String> params = new HashMap<>();
-            for (String pair : new String(BackendServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv.length == 2) params.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
-            }
-            JSONObject answer = new JSONObject();
+        BackendServer.answer(http, "/idcard/query", params -> {
             String id = params.getOrDefault("idcard", "");
             if (id.length() != 18) {
-                answer.fluentPut("error_code", 210304).fluentPut("reason", "身份证号码格式错误");
-            } else {
-                answer.fluentPut("error_code", 0).fluentPut("reason", "成功").fluentPut("result", new JSONObject()
-                        .fluentPut("realname", URLDecoder.decode(params.getOrDefault("realname", ""), "UTF-8")).fluentPut("idcard", id)
-                        .fluentPut("res", validId(id) ? 1 : 2));
+                return new JSONObject().fluentPut("error_code", 210304).fluentPut("reason", "身份证号码格式错误");
             }
-            byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return new JSONObject().fluentPut("error_code", 0).fluentPut("reason", "成功").fluentPut("result", new JSONObject()
+                    .fluentPut("realname", params.getOrDefault("realname", "")).fluentPut("idcard", id)
+                    .fluentPut("res", validId(id) ? 1 : 2));
         });
     }
 

@@ -8,14 +8,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 class WeChat {
 
     static void register(final BackendServer s, HttpServer http) {
         final Map<String, JSONObject> tokens = new HashMap<>();
 
-        answer(http, "/sns/oauth2/access_token", params -> {
+        BackendServer.answer(http, "/sns/oauth2/access_token", params -> {
             if (params.getOrDefault("appid", "").isEmpty() || params.getOrDefault("secret", "").isEmpty()) {
                 return error(40013, "invalid appid");
             }
@@ -28,21 +27,12 @@ class WeChat {
             return new JSONObject().fluentPut("access_token", token).fluentPut("expires_in", 7200)
                     .fluentPut("openid", account.getString("openid")).fluentPut("scope", "snsapi_userinfo");
         });
-        answer(http, "/sns/userinfo", params -> {
+        BackendServer.answer(http, "/sns/userinfo", params -> {
             JSONObject account = tokens.get(params.getOrDefault("access_token", ""));
             if (account == null || !account.getString("openid").equals(params.get("openid"))) {
                 return error(40001, "invalid credential");
             }
             return account;
-        });
-    }
-
-    /** Answers GETs at the path with the handler's JSON, made from the query's parameters. */
-    private static void answer(HttpServer http, String path, Function<Map<String, String>, JSONObject> handler) {
-        http.createContext(path, exchange -> {
-            Map<String, String> params = new HashMap<>();
-            BackendServer.parseForm(exchange.getRequestURI().getRawQuery(), params);
-            BackendServer.send(exchange, 200, "application/json; charset=utf-8", handler.apply(params).toJSONString());
         });
     }
 
