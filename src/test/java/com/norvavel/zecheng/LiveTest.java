@@ -23,6 +23,7 @@ import com.norvavel.zecheng.utils.UnixTimeUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,10 @@ public class LiveTest extends AppTest {
         prefs().saveResultString("true_name", "张三");
         LiveActivity live = open("5");
         RecyclerView list = lessons(live, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Object page = ((LiveVPAdapter) ((ViewPager) live.findViewById(R.id.vp_live)).getAdapter()).getItem(0);
+        Object projects = ReflectionHelpers.getField(page, "projectsFragment");
+        // the gate's hint comes with its own answer (index/get_days), apart from the lessons
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && ReflectionHelpers.getField(projects, "hint") != null);
         for (int lesson : new int[]{0, 1}) {
             clickItem(list, lesson);
             Dialog dialog = ShadowDialog.getLatestDialog();
