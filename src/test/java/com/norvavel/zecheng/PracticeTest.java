@@ -18,6 +18,7 @@ import com.norvavel.zecheng.activity.CouponActivity;
 import com.norvavel.zecheng.activity.MyCollectQuestionsActivity;
 import com.norvavel.zecheng.activity.QuestionsSearchActivity;
 import com.norvavel.zecheng.activity.SearchQuestionsActivity;
+import com.norvavel.zecheng.adapter.FragmentVP1Adapter;
 import com.norvavel.zecheng.application.AppApplication;
 import com.norvavel.zecheng.bean.QuestionsBean;
 import com.norvavel.zecheng.wxapi.WXPayEntryActivity;
@@ -87,8 +88,12 @@ public class PracticeTest extends AppTest {
         return nextStarted(AnswerErrorCardActivity.class);
     }
 
+    private static View page(ViewPager pager, int position) {
+        return ((FragmentVP1Adapter) pager.getAdapter()).getItem(position).getView();
+    }
+
     @Test
-    public void wrongBook_removeAQuestionThenLaterPagesKeepTheirSlots() throws Exception {
+    public void wrongBook_removeAQuestionThenLaterPagesKeepTheirSlotsAndNotes() throws Exception {
         signIn();
         post("bank/question_three", "uid", auth()[1], "token", auth()[3], "paper_id", "201",
                 "result", "[{\"id\":\"8\",\"choose\":\"B\"},{\"id\":\"9\",\"choose\":\"A\"},{\"id\":\"10\",\"choose\":\"A\"}]");
@@ -96,11 +101,16 @@ public class PracticeTest extends AppTest {
         ViewPager pager = book.findViewById(R.id.vp_error);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals("3", text(book, R.id.tv_answer_total));
+        EditText removedNote = page(pager, 0).findViewById(R.id.et_answer_note);
+        waitFor(() -> "暂无笔记".equals(removedNote.getHint()));
+        removedNote.setText("错题本第1题的笔记");
         click(book.findViewById(R.id.layout_answer_del));
         waitFor(() -> text(book, R.id.tv_answer_total).equals("2"));
         assertTrue(!wrongBook().contains("\"id\":\"8\""));
-        Object fragment = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
-        clickItem(((android.support.v4.app.Fragment) fragment).getView().findViewById(R.id.rv_answer), 2);
+        EditText note = page(pager, 0).findViewById(R.id.et_answer_note);
+        waitFor(() -> "暂无笔记".equals(note.getHint()));
+        assertEquals("", note.getText().toString());
+        clickItem(page(pager, 1).findViewById(R.id.rv_answer), 2);
         click(book.findViewById(R.id.layout_answer_card));
         Intent cardIntent = nextStarted(AnswerErrorCardActivity.class);
         assertEquals(3, cardIntent.getIntExtra("type", 0));

@@ -2,14 +2,15 @@ package com.norvavel.zecheng.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * viewpager的适配器 whose pages can be removed: notifyDataSetChanged rebuilds them from the list
+ * viewpager的适配器 whose pages can be removed: notifyDataSetChanged rebuilds them from the list,
+ * and each page keeps its own state under its fragment's id, not its position
  */
-public class FragmentVP1Adapter extends FragmentStatePagerAdapter {
+public class FragmentVP1Adapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentVP1Adapter(FragmentManager fm, List<Fragment> fragments) {
@@ -25,6 +26,11 @@ public class FragmentVP1Adapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
     }
 
     @Override
