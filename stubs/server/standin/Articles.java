@@ -1,5 +1,5 @@
-// Part of the stand-in backend (see BackendServer): articles, their pages, views, comments and the
-// user's collection.
+// Part of the stand-in backend (see BackendServer): articles, their pages (with their comments, newest
+// first), views, comments and the user's collection.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +21,12 @@ class Articles {
 
         s.on("home/web/article", req -> {
             JSONObject article = find(s, req.get("article_id"));
-            return BackendServer.Page.html(article.getString("title"), article.getString("body"));
+            List<String> paragraphs = new ArrayList<>();
+            paragraphs.add(article.getString("body"));
+            for (JSONObject comment : comments.getOrDefault(article.getString("id"), new ArrayList<>())) {
+                paragraphs.add(escape(comment.getString("nickname") + "：" + comment.getString("content")));
+            }
+            return BackendServer.Page.html(article.getString("title"), paragraphs.toArray(new String[0]));
         });
         s.onSignedIn("home/now_news", req -> BackendServer.page(beans(s, all(s)), req.page(), PAGE_SIZE));
         s.onSignedIn("study/get_home", req -> {
@@ -52,7 +57,7 @@ class Articles {
         s.onSignedIn("study/do_comment", req -> {
             String id = find(s, req.get("article_id")).getString("id");
             if (req.get("content").isEmpty()) throw BackendServer.refuse("请输入评论内容");
-            comments.computeIfAbsent(id, k -> new ArrayList<>()).add(new JSONObject()
+            comments.computeIfAbsent(id, k -> new ArrayList<>()).add(0, new JSONObject()
                     .fluentPut("nickname", req.user.getString("nickname")).fluentPut("content", req.get("content")));
             return "评论成功";
         });
@@ -85,6 +90,11 @@ class Articles {
             if (article.getString("id").equals(id)) return article;
         }
         throw BackendServer.refuse("文章不存在");
+    }
+
+    /** A user's text as it reads on a page. */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** What a list shows of each article: its pictures as addresses on this server. */

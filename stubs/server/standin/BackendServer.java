@@ -66,6 +66,8 @@ public class BackendServer {
     final Map<String, String> smsCodes = new HashMap<>();
     // WeChat sign-in codes not yet used, each for a WeChat user's profile
     final Map<String, JSONObject> weixinCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    // WeChat pay orders signed and not yet paid, by prepayid, each for its user
+    final Map<String, JSONObject> weixinOrders = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
@@ -101,6 +103,13 @@ public class BackendServer {
         String code = newToken();
         weixinCodes.put(code, new JSONObject().fluentPut("openid", openid).fluentPut("nickname", nickname).fluentPut("sex", sex).fluentPut("headimgurl", ""));
         return code;
+    }
+
+    /** WeChat's payment notification for an order that wxpay/get_signature signed: its user has bought the bank. */
+    public void weixinPaid(String prepayId) {
+        JSONObject user = weixinOrders.remove(prepayId);
+        if (user == null) throw new IllegalArgumentException("no signed order " + prepayId);
+        user.put("is_q", "1");
     }
 
     /** Publishes a new version of the app, as its makers would. */
@@ -204,9 +213,11 @@ public class BackendServer {
             this.bytes = bytes;
         }
 
-        static Page html(String title, String body) {
+        static Page html(String title, String... paragraphs) {
+            StringBuilder body = new StringBuilder();
+            for (String paragraph : paragraphs) body.append("<p>").append(paragraph).append("</p>");
             return new Page("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                    + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                    + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
         }
     }
 

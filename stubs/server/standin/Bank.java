@@ -1,6 +1,7 @@
 // Part of the stand-in backend (see BackendServer): the question bank's catalogue, answers and their
 // grading, the user's answer history, wrong book, collections, notes, comments, feedback, and what
-// opens the paid questions: coupons and payment signatures.
+// opens the paid questions: coupons, payment signatures and WeChat's notification of a signed order
+// paid (BackendServer.weixinPaid).
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -147,8 +148,10 @@ class Bank {
             return new BackendServer.Text(order + "&sign=" + md5(order));
         });
         s.onSignedIn("wxpay/get_signature", req -> {
+            String prepayId = "wx" + s.newToken();
+            s.weixinOrders.put(prepayId, req.user);
             JSONObject sign = new JSONObject(true).fluentPut("appid", "stand-in").fluentPut("noncestr", s.newToken())
-                    .fluentPut("package", "Sign=WXPay").fluentPut("partnerid", "1000000001").fluentPut("prepayid", "wx" + s.newToken())
+                    .fluentPut("package", "Sign=WXPay").fluentPut("partnerid", "1000000001").fluentPut("prepayid", prepayId)
                     .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             StringBuilder text = new StringBuilder();
             for (Map.Entry<String, Object> e : sign.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');

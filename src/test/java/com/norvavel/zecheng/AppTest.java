@@ -150,6 +150,16 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** What the app asks of the WeChat app from now on, caught where it would be sent; its answers still come in. */
+    protected static java.util.List<com.tencent.mm.opensdk.modelbase.BaseReq> toWeixin() {
+        java.util.List<com.tencent.mm.opensdk.modelbase.BaseReq> sent = new java.util.ArrayList<>();
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.norvavel.zecheng.application.AppApplication.iwxapi;
+        com.norvavel.zecheng.application.AppApplication.iwxapi = (com.tencent.mm.opensdk.openapi.IWXAPI) java.lang.reflect.Proxy.newProxyInstance(
+                com.tencent.mm.opensdk.openapi.IWXAPI.class.getClassLoader(), new Class[]{com.tencent.mm.opensdk.openapi.IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") ? sent.add((com.tencent.mm.opensdk.modelbase.BaseReq) args[0]) : method.invoke(api, args));
+        return sent;
+    }
+
     /** WeChat's answer handed to the app's entry screen for it, as the WeChat app hands it. */
     protected <T extends Activity> T fromWeixin(Class<T> entry, com.tencent.mm.opensdk.modelbase.BaseResp resp) {
         android.os.Bundle bundle = new android.os.Bundle();

@@ -7,17 +7,13 @@ import android.widget.EditText;
 
 import com.norvavel.zecheng.activity.LoginActivity;
 import com.norvavel.zecheng.activity.NewsActivity;
-import com.norvavel.zecheng.application.AppApplication;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -58,14 +54,16 @@ public class ArticleTest extends AppTest {
         ((EditText) comment.findViewById(R.id.et_dialog)).setText("讲得很清楚");
         click(comment.findViewById(R.id.tv_dialog_send));
         waitFor(() -> "评论成功".equals(toast()));
+        post("study/do_comment", "uid", prefs().getResultString("uid", ""), "token", prefs().getResultString("token", ""), "article_id", "106", "content", "第二条");
+        assertEquals(url, shadowOf((WebView) open("106").findViewById(R.id.webview_news)).getLastLoadedUrl());
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page.indexOf("第二条") > 0 && page.indexOf("第二条") < page.indexOf("讲得很清楚"));
 
         click(news.findViewById(R.id.btn_news_collect));
         waitFor(() -> "收藏成功".equals(toast()));
         assertTrue(signedIn("personal/get_collection_article").contains("\"id\":\"106\""));
 
-        List<BaseReq> sent = new ArrayList<>();
-        AppApplication.iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        List<BaseReq> sent = toWeixin();
         for (int button : new int[]{R.id.btn_dialog_wx, R.id.btn_dialog_friends}) {
             click(news.findViewById(R.id.btn_news_share));
             click(ShadowDialog.getLatestDialog().findViewById(button));

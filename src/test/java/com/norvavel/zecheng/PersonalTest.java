@@ -59,6 +59,7 @@ public class PersonalTest extends AppTest {
         MainActivity main = myTab();
         assertEquals(prefs().getResultString("mobile", ""), text(main, R.id.tv_my_id));
         assertEquals("1班", text(main, R.id.tv_my_class));
+        waitFor(() -> ((android.widget.ImageView) main.findViewById(R.id.iv_my_head)).getDrawable() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_my_vip).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.iv_my_vip).getVisibility());
         int[] rows = {R.id.tv_my_message, R.id.layout_my_collect, R.id.layout_my_pwd, R.id.layout_my_fcode, R.id.layout_my_feedback, R.id.layout_my_aboutus, R.id.layout_my_vip};

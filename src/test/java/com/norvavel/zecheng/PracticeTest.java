@@ -19,19 +19,16 @@ import com.norvavel.zecheng.activity.MyCollectQuestionsActivity;
 import com.norvavel.zecheng.activity.QuestionsSearchActivity;
 import com.norvavel.zecheng.activity.SearchQuestionsActivity;
 import com.norvavel.zecheng.adapter.FragmentVP1Adapter;
-import com.norvavel.zecheng.application.AppApplication;
 import com.norvavel.zecheng.bean.QuestionsBean;
 import com.norvavel.zecheng.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,9 +173,7 @@ public class PracticeTest extends AppTest {
         click(buy.findViewById(R.id.btn_buy));
         waitFor(() -> "支付失败".equals(toast()));
 
-        List<BaseReq> sent = new ArrayList<>();
-        AppApplication.iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        List<BaseReq> sent = toWeixin();
         click(buy.findViewById(R.id.btn_choose_wx));
         click(buy.findViewById(R.id.btn_buy));
         waitFor(() -> !sent.isEmpty());
@@ -207,11 +202,15 @@ public class PracticeTest extends AppTest {
     }
 
     @Test
-    public void weixinPay_answerFromWeixinDecidesThePurchase() throws Exception {
+    public void weixinPay_answerFromWeixinAndItsNotificationDecideThePurchase() throws Exception {
         signIn();
         prefs().saveResultString("is_q", "");
         BuyQuestionsActivity buy = start(BuyQuestionsActivity.class);
         waitFor(() -> "0".equals(prefs().getResultString("is_q", "")));
+        List<BaseReq> sent = toWeixin();
+        click(buy.findViewById(R.id.btn_choose_wx));
+        click(buy.findViewById(R.id.btn_buy));
+        waitFor(() -> !sent.isEmpty());
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         fromWeixin(WXPayEntryActivity.class, resp);
@@ -221,10 +220,15 @@ public class PracticeTest extends AppTest {
         waitFor(() -> "支付错误".equals(toast()));
         assertEquals("0", prefs().getResultString("is_q", ""));
 
+        server.weixinPaid(((PayReq) sent.get(0)).prepayId);
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         assertTrue(fromWeixin(WXPayEntryActivity.class, resp).isFinishing());
         waitFor(() -> "支付成功".equals(toast()));
         assertEquals("1", prefs().getResultString("is_q", ""));
         assertFalse(buy.isFinishing());
+        prefs().saveResultString("is_q", "");
+        start(BuyQuestionsActivity.class);
+        waitFor(() -> "1".equals(prefs().getResultString("is_q", "")));
+        assertEquals("1", post("bank/get_questions", "uid", auth()[1], "token", auth()[3], "paper_id", "301").getJSONObject("data").getString("is_buy"));
     }
 }
