@@ -18,7 +18,6 @@ import com.norvavel.zecheng.activity.CouponActivity;
 import com.norvavel.zecheng.activity.MyCollectQuestionsActivity;
 import com.norvavel.zecheng.activity.QuestionsSearchActivity;
 import com.norvavel.zecheng.activity.SearchQuestionsActivity;
-import com.norvavel.zecheng.adapter.FragmentVP1Adapter;
 import com.norvavel.zecheng.bean.QuestionsBean;
 import com.norvavel.zecheng.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -34,6 +33,7 @@ import java.util.List;
 
 import static com.norvavel.zecheng.BankTest.choose;
 import static com.norvavel.zecheng.BankTest.follow;
+import static com.norvavel.zecheng.BankTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,10 +85,6 @@ public class PracticeTest extends AppTest {
         return nextStarted(AnswerErrorCardActivity.class);
     }
 
-    private static View page(ViewPager pager, int position) {
-        return ((FragmentVP1Adapter) pager.getAdapter()).getItem(position).getView();
-    }
-
     @Test
     public void wrongBook_removeAQuestionThenLaterPagesKeepTheirSlotsAndNotes() throws Exception {
         signIn();
@@ -98,16 +94,16 @@ public class PracticeTest extends AppTest {
         ViewPager pager = book.findViewById(R.id.vp_error);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals("3", text(book, R.id.tv_answer_total));
-        EditText removedNote = page(pager, 0).findViewById(R.id.et_answer_note);
+        EditText removedNote = page(book, R.id.vp_error, 0).findViewById(R.id.et_answer_note);
         waitFor(() -> "暂无笔记".equals(removedNote.getHint()));
         removedNote.setText("错题本第1题的笔记");
         click(book.findViewById(R.id.layout_answer_del));
         waitFor(() -> text(book, R.id.tv_answer_total).equals("2"));
         assertTrue(!wrongBook().contains("\"id\":\"8\""));
-        EditText note = page(pager, 0).findViewById(R.id.et_answer_note);
+        EditText note = page(book, R.id.vp_error, 0).findViewById(R.id.et_answer_note);
         waitFor(() -> "暂无笔记".equals(note.getHint()));
         assertEquals("", note.getText().toString());
-        clickItem(page(pager, 1).findViewById(R.id.rv_answer), 2);
+        clickItem(page(book, R.id.vp_error, 1).findViewById(R.id.rv_answer), 2);
         click(book.findViewById(R.id.layout_answer_card));
         Intent cardIntent = nextStarted(AnswerErrorCardActivity.class);
         assertEquals(3, cardIntent.getIntExtra("type", 0));
