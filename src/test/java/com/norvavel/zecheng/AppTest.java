@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norvavel.zecheng.db.DBSharedPreferences;
+import com.norvavel.zecheng.http.RequestManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,23 @@ public abstract class AppTest {
         field.setAccessible(true);
         field.set(null, null);
         DBSharedPreferences.getPreferences().init(app);
+    }
+
+    /** Lets this test's requests, and those their answers start, land here and not in the next test's screens. */
+    @After
+    public void finishRequests() throws Exception {
+        settle();
+    }
+
+    /** Waits until every request the app has sent, and every one their answers start, has been answered and handled. */
+    protected static void settle() throws Exception {
+        Field field = RequestManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((OkHttpClient) field.get(RequestManager.getInstance(RuntimeEnvironment.getApplication()))).dispatcher();
+        do {
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+            shadowOf(getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() > 0);
     }
 
     protected static DBSharedPreferences prefs() {

@@ -37,7 +37,9 @@ public class HomeTest extends AppTest {
         signIn();
         post("home/sign_in", "uid", prefs().getResultString("uid", ""), "token", prefs().getResultString("token", ""));
         MainActivity main = start(MainActivity.class);
-        waitFor(() -> count(main, R.id.rv_home_news) == 4 && count(main, R.id.rv_home_playback) == 2);
+        settle();
+        assertEquals(4, count(main, R.id.rv_home_news));
+        assertEquals(2, count(main, R.id.rv_home_playback));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("" + ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 6, 20)), text(main, R.id.tv_home_downtime));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_home)).getChildAt(0);
