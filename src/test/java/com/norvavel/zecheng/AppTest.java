@@ -150,6 +150,14 @@ public abstract class AppTest {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The answer screens' counter row as it reads, its current, separator and total side by side. */
+    protected static String counter(Activity activity) {
+        ViewGroup row = (ViewGroup) activity.findViewById(R.id.tv_answer_current).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) shown.append(((android.widget.TextView) row.getChildAt(i)).getText());
+        return shown.toString();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -95,7 +95,7 @@ public class BankTest extends AppTest {
         click(instructions.findViewById(R.id.btn_start));
         Answer1Activity answer = follow(Answer1Activity.class, this);
         waitFor(() -> ((ViewPager) answer.findViewById(R.id.vp_1)).getAdapter() != null);
-        assertEquals("5", text(answer, R.id.tv_answer_total));
+        assertEquals("1/5", counter(answer));
 
         choose(answer, R.id.vp_1, 0, 'D');
         View first = page(answer, R.id.vp_1, 0);

@@ -55,7 +55,7 @@ public class PracticeTest extends AppTest {
         AnswerRandomActivity random = start(AnswerRandomActivity.class);
         ViewPager pager = random.findViewById(R.id.vp_random);
         waitFor(() -> pager.getAdapter() != null);
-        assertEquals("5", text(random, R.id.tv_answer_total));
+        assertEquals("1/5", counter(random));
         choose(random, R.id.vp_random, 0, 'A');
         QuestionsBean answered = (QuestionsBean) ((ArrayList<?>) sentCard(random).getSerializableExtra("questions")).get(0);
         assertEquals("A", answered.choose);
@@ -93,7 +93,7 @@ public class PracticeTest extends AppTest {
         AnswerErrorActivity book = start(AnswerErrorActivity.class);
         ViewPager pager = book.findViewById(R.id.vp_error);
         waitFor(() -> pager.getAdapter() != null);
-        assertEquals("3", text(book, R.id.tv_answer_total));
+        assertEquals("1/3", counter(book));
         EditText removedNote = page(book, R.id.vp_error, 0).findViewById(R.id.et_answer_note);
         waitFor(() -> "暂无笔记".equals(removedNote.getHint()));
         removedNote.setText("错题本第1题的笔记");
