@@ -1,6 +1,6 @@
 // Part of the stand-in backend (see BackendServer): the user's profile and its edits, feedback,
 // messages, super VIP orders and real-name checks, and the outside ID-card service that the app asks
-// at http://op.juhe.cn/idcard/query (reached here through the JVM's HTTP proxy setting).
+// at https://op.juhe.cn/idcard/query (the tests hand its requests here).
 package standin;
 
 import com.alibaba.fastjson.JSONObject;

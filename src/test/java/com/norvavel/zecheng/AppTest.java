@@ -80,6 +80,24 @@ public abstract class AppTest {
         } while (dispatcher.runningCallsCount() > 0);
     }
 
+    /** Until closed, the app's requests pass through the interceptor, as a network between it and the servers would take them. */
+    protected static AutoCloseable intercept(okhttp3.Interceptor interceptor) throws Exception {
+        Field field = RequestManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        RequestManager manager = RequestManager.getInstance(RuntimeEnvironment.getApplication());
+        OkHttpClient client = (OkHttpClient) field.get(manager);
+        field.set(manager, client.newBuilder().addInterceptor(interceptor).build());
+        return () -> field.set(manager, client);
+    }
+
+    /** Until closed, the app's requests to the backend path fail as they fail with no network. */
+    protected static AutoCloseable offline(String path) throws Exception {
+        return intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) throw new java.io.IOException("offline");
+            return chain.proceed(chain.request());
+        });
+    }
+
     protected static DBSharedPreferences prefs() {
         return DBSharedPreferences.getPreferences();
     }

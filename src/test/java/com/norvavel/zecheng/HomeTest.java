@@ -2,6 +2,7 @@ package com.norvavel.zecheng;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -14,13 +15,18 @@ import com.norvavel.zecheng.activity.MainActivity;
 import com.norvavel.zecheng.activity.NewsActivity;
 import com.norvavel.zecheng.activity.SignActivity;
 import com.norvavel.zecheng.adapter.SignAdapter;
+import com.norvavel.zecheng.fragment.HomeFragment;
 import com.norvavel.zecheng.utils.SpecialCalendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +77,22 @@ public class HomeTest extends AppTest {
         assertEquals("102", news.getStringExtra("article_id"));
         assertEquals("如何制定三个月复习计划", news.getStringExtra("title"));
         assertEquals("把复习分成基础、强化和冲刺三个阶段。", news.getStringExtra("desc"));
+    }
+
+    @Test
+    public void recreatedHome_keepsTheTabsItHad() throws Exception {
+        signIn();
+        post("home/sign_in", "uid", prefs().getResultString("uid", ""), "token", prefs().getResultString("token", ""));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.recreate();
+        settle();
+        List<Fragment> homes = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) homes.add(fragment);
+        }
+        assertEquals(1, homes.size());
+        assertTrue(homes.get(0).isVisible());
     }
 
     @Test

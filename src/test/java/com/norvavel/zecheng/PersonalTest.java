@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -162,6 +163,11 @@ public class PersonalTest extends AppTest {
         RecyclerView list = messages.findViewById(R.id.rv_message);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         list.scrollBy(0, 100000);
+        try (AutoCloseable offline = offline("personal/get_personal_msg")) {
+            pull(messages.findViewById(R.id.sr_message), -200);
+            idleFor(2000);
+            settle();
+        }
         pull(messages.findViewById(R.id.sr_message), -200);
         idleFor(2000);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
@@ -186,18 +192,20 @@ public class PersonalTest extends AppTest {
         type(identity, R.id.et_bangf_truename, "张三");
         click(identity.findViewById(R.id.btn_confirm));
         assertEquals("请输入您的身份证号", toast());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + Uri.parse(app.getString(R.string.server_url)).getPort());
-        try {
+        // the ID-card service is reached over TLS only: its requests go to the stand-in, plain ones fail
+        HttpUrl standin = HttpUrl.get(app.getString(R.string.server_url));
+        try (AutoCloseable juhe = intercept(chain -> {
+            HttpUrl url = chain.request().url();
+            if (!url.host().equals("op.juhe.cn")) return chain.proceed(chain.request());
+            if (!url.isHttps()) throw new java.io.IOException("plain HTTP to " + url.host());
+            return chain.proceed(chain.request().newBuilder().url(url.newBuilder().scheme("http").host(standin.host()).port(standin.port()).build()).build());
+        })) {
             type(identity, R.id.et_bangf_IDCard, "110101199003070000");
             click(identity.findViewById(R.id.btn_confirm));
             waitFor(() -> "身份信息不匹配".equals(toast()));
             type(identity, R.id.et_bangf_IDCard, "11010119900307803X");
             click(identity.findViewById(R.id.btn_confirm));
             waitFor(identity::isFinishing);
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
         assertEquals("张三", server.user(user.getString("id")).getString("true_name"));
         shadowOf(vip).receiveResult(identityIntent, shadowOf(identity).getResultCode(), null);

@@ -189,4 +189,10 @@ public class BangMobileActivity extends BaseActivity{
         super.setBack();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTimer.cancel();
+    }
 }

@@ -70,7 +70,7 @@ public class IdentityActivity extends BaseActivity {
         map.put("idcard", et_IDCard.getText().toString());
         map.put("realname", URLEncoder.encode(et_truename.getText().toString(), "utf-8"));
         map.put("key", "YOUR_JUHE_APP_KEY");
-        RequestManager.getInstance(activity).requestAsynUrl("http://op.juhe.cn/idcard/query", 1, map,
+        RequestManager.getInstance(activity).requestAsynUrl("https://op.juhe.cn/idcard/query", 1, map,
                 new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {

@@ -119,7 +119,9 @@ public class LiveActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onReqFailed(String errorMsg) {}
+                    public void onReqFailed(String errorMsg) {
+                        ToastUtils.showCenterShort(activity, "加载失败");
+                    }
                 });
     }
 

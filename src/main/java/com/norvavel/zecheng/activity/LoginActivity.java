@@ -88,7 +88,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("login_weixin");
-        activity.registerReceiver(myBroadcastReceiver, intentFilter);
+        activity.registerReceiver(myBroadcastReceiver, intentFilter, "com.norvavel.zecheng.permission.LOGIN_WEIXIN", null);
 
         btn_login.setOnClickListener(this);
         btn_weixin.setOnClickListener(this);

@@ -67,6 +67,11 @@ public class MainActivity extends FragmentActivity {
 
     private void initView() {
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen gets back the tabs it had added, under their positions
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("0");
+        subjectFragment = (SubjectFragment) fragmentManager.findFragmentByTag("1");
+        studyFragment = (StudyFragment) fragmentManager.findFragmentByTag("2");
+        myFragment = (MyFragment) fragmentManager.findFragmentByTag("3");
         setSelection(0);
         radio_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -99,7 +104,7 @@ public class MainActivity extends FragmentActivity {
                 Eyes.setStatusBarLightMode(activity, android.R.color.white);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.layout_container, homeFragment);
+                    fragmentTransaction.add(R.id.layout_container, homeFragment, "0");
                 } else {
                     fragmentTransaction.show(homeFragment);
                 }
@@ -108,7 +113,7 @@ public class MainActivity extends FragmentActivity {
                 Eyes.setStatusBarLightMode(activity, android.R.color.white);
                 if (subjectFragment == null) {
                     subjectFragment = new SubjectFragment();
-                    fragmentTransaction.add(R.id.layout_container, subjectFragment);
+                    fragmentTransaction.add(R.id.layout_container, subjectFragment, "1");
                 } else {
                     fragmentTransaction.show(subjectFragment);
                 }
@@ -117,7 +122,7 @@ public class MainActivity extends FragmentActivity {
                 Eyes.setStatusBarLightMode(activity, android.R.color.white);
                 if (studyFragment == null) {
                     studyFragment = new StudyFragment();
-                    fragmentTransaction.add(R.id.layout_container, studyFragment);
+                    fragmentTransaction.add(R.id.layout_container, studyFragment, "2");
                 } else {
                     fragmentTransaction.show(studyFragment);
                 }
@@ -126,7 +131,7 @@ public class MainActivity extends FragmentActivity {
                 Eyes.setStatusBarLightMode1(activity, R.color.my_bg);
                 if (myFragment == null) {
                     myFragment = new MyFragment();
-                    fragmentTransaction.add(R.id.layout_container, myFragment);
+                    fragmentTransaction.add(R.id.layout_container, myFragment, "3");
                 } else {
                     fragmentTransaction.show(myFragment);
                 }

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.norvavel.zecheng.R;
 import com.norvavel.zecheng.application.AppApplication;
@@ -388,7 +389,6 @@ public class MyInfoActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case 1:
-                // Only the first result is checked; for request 4 that is CAMERA.
                 if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     AppUtils.openPic(this,2);
                 }else{
@@ -396,7 +396,8 @@ public class MyInfoActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                // Both CAMERA and READ_EXTERNAL_STORAGE must be granted.
+                if (grantResults.length>1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     if (AppUtils.hasSdcard()){
                         imageUri = Uri.fromFile(fileUri);
                         //如果是7.0以上的手机，则需要对共享的文件进行处理
@@ -434,10 +435,13 @@ public class MyInfoActivity extends BaseActivity {
                 case 3:
                     isUpdateHead = true;
 
-                    // The head shown is loaded from the crop file, the same file later uploaded.
+                    // The head shown is loaded from the crop file, the same file later uploaded;
+                    // each crop rewrites that file, so no cached copy of it is used.
                     Glide.with(activity)
                             .load(cropImageUri)
                             .asBitmap()
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerCrop()
                             .into(new BitmapImageViewTarget(iv_head){
                                 @Override
@@ -533,7 +537,7 @@ public class MyInfoActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
-
+                    ToastUtils.showCenterShort(activity, "保存失败");
                 }
             });
         }else{
@@ -557,7 +561,7 @@ public class MyInfoActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
-
+                    ToastUtils.showCenterShort(activity, "保存失败");
                 }
             });
         }

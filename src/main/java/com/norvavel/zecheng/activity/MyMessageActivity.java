@@ -99,8 +99,8 @@ public class MyMessageActivity extends BaseActivity{
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number advances before the request is sent, and the callbacks
-                        // never set it back.
+                        // The page number advances before the request is sent; a failed request
+                        // sets it back.
                         page += 1;
                         getMessage();
                         refreshlayout.finishLoadmore();
@@ -119,6 +119,7 @@ public class MyMessageActivity extends BaseActivity{
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid",""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token",""));
         map.put("page", page);
+        final int sent = page;
         RequestManager.getInstance(activity).requestAsyn("personal/get_personal_msg", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -132,14 +133,14 @@ public class MyMessageActivity extends BaseActivity{
                         if(infos.data.data!=null){
                             // Page 1 replaces the list, which covers pull-to-refresh; later pages
                             // are appended to it.
-                            if(page == 1){
+                            if(sent == 1){
                                 messages.clear();
                             }
                             messages.addAll(infos.data.data);
                             adapter.notifyDataSetChanged();
                             // For example, with total_page 3, pages 1 and 2 keep load-more
                             // enabled, and page 3 marks it finished.
-                            if(page<total_page){
+                            if(sent<total_page){
                                 sr_message.setLoadmoreFinished(false);
                             }else{
                                 sr_message.setLoadmoreFinished(true);
@@ -156,10 +157,13 @@ public class MyMessageActivity extends BaseActivity{
                 }
             }
 
-            // Network failures are ignored; the list keeps what it already shows.
+            // On a network failure the list keeps what it already shows, and the next
+            // load-more asks for the failed page again.
             @Override
             public void onReqFailed(String errorMsg) {
-
+                if(sent > 1 && page == sent){
+                    page -= 1;
+                }
             }
         });
 

@@ -127,10 +127,10 @@ public class MyNoteActivity extends BaseActivity{
                 }
             }
 
-            // Network failures are ignored; the list stays empty or unchanged.
+            // On a network failure the list stays empty or unchanged and a message says so.
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "加载失败");
             }
         });
 

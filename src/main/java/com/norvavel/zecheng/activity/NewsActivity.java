@@ -289,6 +289,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReqFailed(String errorMsg) {
                 btn_collect.setEnabled(true);
+                ToastUtils.showCenterShort(activity, "评论失败");
             }
         });
 

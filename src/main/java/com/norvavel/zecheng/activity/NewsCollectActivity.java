@@ -129,7 +129,8 @@ public class NewsCollectActivity extends BaseActivity {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // page is raised before the request is sent, whatever its outcome.
+                        // page is raised before the request is sent; a failed request sets it
+                        // back.
                         page++;
                         /*获取收藏文章*/
                         getCollect();
@@ -245,6 +246,7 @@ public class NewsCollectActivity extends BaseActivity {
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("page", page);
+        final int sent = page;
 
         RequestManager.getInstance(activity).requestAsyn("personal/get_collection_article"
                 , 1, map, new ReqCallBack<Object>() {
@@ -261,14 +263,14 @@ public class NewsCollectActivity extends BaseActivity {
                                 totalpage = inf.data.total_page;
                                 if (inf.data.data != null) {
                                     // Page 1 replaces the list; later pages append to it.
-                                    if(page==1){
+                                    if(sent==1){
                                         collects.clear();
                                     }
                                     collects.addAll(inf.data.data);
                                     collectAdapter.notifyDataSetChanged();
                                     // Load-more is switched off once the current page equals the
                                     // total page count.
-                                    if (totalpage.equals("" + page)) {
+                                    if (totalpage.equals("" + sent)) {
                                         sr_collect_news.setLoadmoreFinished(true);
                                     } else {
                                         sr_collect_news.setLoadmoreFinished(false);
@@ -287,7 +289,9 @@ public class NewsCollectActivity extends BaseActivity {
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        if (sent > 1 && page == sent) {
+                            page -= 1;
+                        }
                     }
                 });
     }

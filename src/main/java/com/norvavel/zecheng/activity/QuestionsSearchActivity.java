@@ -155,7 +155,7 @@ public class QuestionsSearchActivity extends Activity implements View.OnClickLis
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        ToastUtils.showCenterShort(activity, "搜索失败");
                     }
                 });
     }

@@ -204,4 +204,10 @@ public class RegisterActivity extends BaseActivity{
             btn_getcode.setTextColor(ContextCompat.getColor(activity, R.color.blue));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTimer.cancel();
+    }
 }

@@ -320,7 +320,7 @@ public class SearchQuestionsActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "保存失败");
             }
         });
 

@@ -203,6 +203,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
                 if (info.ret.equals("200")) {
 
                     isSign = true;
+                    setUi();
                     // The last fragment is always the current month.
                     SignFragment fragment = (SignFragment) fragments.get(fragments.size() - 1);
                     fragment.setReFresh();

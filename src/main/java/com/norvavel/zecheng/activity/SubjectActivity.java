@@ -142,10 +142,10 @@ public class SubjectActivity extends BaseActivity {
                 }
             }
 
-            // Failure is ignored and the list stays empty.
+            // On failure the list stays empty and a message says so.
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "加载失败");
             }
         });
     }

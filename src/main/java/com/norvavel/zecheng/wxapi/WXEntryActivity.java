@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * WeChat answers the app here. A sign-in code is exchanged at WeChat's OAuth host (the wx_api_url
  * setting) for the user's openid and profile, which go to the login screen in a "login_weixin"
- * broadcast.
+ * broadcast that only apps holding the app's own signature permission send or receive.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onReqSuccess(Object result) {
                         WXUserInfo userInfo = JSON.parseObject(result.toString(), WXUserInfo.class);
-                        sendBroadcast(new Intent("login_weixin").putExtra("openid", userInfo.openid).putExtra("sex", userInfo.sex));
+                        sendBroadcast(new Intent("login_weixin").putExtra("openid", userInfo.openid).putExtra("sex", userInfo.sex), "com.norvavel.zecheng.permission.LOGIN_WEIXIN");
                         finish();
                     }
 
