@@ -90,10 +90,10 @@ public abstract class AppTest {
         return () -> field.set(manager, client);
     }
 
-    /** Until closed, the app's requests to the backend path fail as they fail with no network. */
-    protected static AutoCloseable offline(String path) throws Exception {
+    /** Until closed, the app's requests to these backend paths fail as they fail with no network. */
+    protected static AutoCloseable offline(String... paths) throws Exception {
         return intercept(chain -> {
-            if (chain.request().url().encodedPath().endsWith(path)) throw new java.io.IOException("offline");
+            for (String path : paths) if (chain.request().url().encodedPath().endsWith(path)) throw new java.io.IOException("offline");
             return chain.proceed(chain.request());
         });
     }

@@ -16,6 +16,7 @@ import com.norvavel.zecheng.activity.Answer2Activity;
 import com.norvavel.zecheng.activity.Answer2CardActivity;
 import com.norvavel.zecheng.activity.Answer3CardActivity;
 import com.norvavel.zecheng.activity.Answer4Activity;
+import com.norvavel.zecheng.activity.AnswerRandomActivity;
 import com.norvavel.zecheng.activity.BuyQuestionsActivity;
 import com.norvavel.zecheng.activity.InstructionsActivity;
 import com.norvavel.zecheng.activity.MainActivity;
@@ -173,6 +174,12 @@ public class BankTest extends AppTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals("计时练习中，确定退出吗?", ((TextView) exit.findViewById(R.id.tv_dialog_title)).getText().toString());
         click(exit.findViewById(R.id.btn_dialog_cancel));
+        try (AutoCloseable offline = offline("bank/question_three")) {
+            answer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_comfirm));
+            waitFor(() -> "提交失败".equals(toast()));
+        }
+        assertFalse(answer.isFinishing());
 
         click(answer.findViewById(R.id.layout_answer_card));
         Answer2CardActivity card = follow(Answer2CardActivity.class, this);
@@ -182,6 +189,22 @@ public class BankTest extends AppTest {
         ResultActivity result = follow(ResultActivity.class, this);
         assertEquals("1", text(result, R.id.tv_result_score));
         assertEquals("4", text(result, R.id.tv_result_totalscore));
+    }
+
+    @Test
+    public void feedbackWithNoQuestionsLoaded_opensNothing() throws Exception {
+        signIn();
+        Intent chapter = new Intent(app, Answer1Activity.class).putExtra("projects", new SubjectBean("1", "章节练习"))
+                .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean("102", "", "", "", "", "20", "")).putExtra("type", 1);
+        Intent timed = new Intent(app, Answer2Activity.class).putExtra("projects", new SubjectBean("2", "历年真题"))
+                .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean("201", "21", "2026年真题卷", "", "4", "30", ""));
+        try (AutoCloseable offline = offline("bank/get_questions", "bank/get_may_question")) {
+            for (Activity answer : new Activity[]{start(Answer1Activity.class, chapter), start(Answer2Activity.class, timed), start(AnswerRandomActivity.class)}) {
+                settle();
+                click(answer.findViewById(R.id.layout_answer_feedback));
+            }
+        }
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

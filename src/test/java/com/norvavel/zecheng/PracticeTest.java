@@ -112,6 +112,13 @@ public class PracticeTest extends AppTest {
         assertEquals("C", ((QuestionsBean) slots.get(1)).choose);
         AnswerErrorCardActivity card = start(AnswerErrorCardActivity.class, cardIntent);
         assertEquals("1", text(card, R.id.tv_card_right));
+
+        // a removal answered after a swipe takes out the question it was sent for
+        book.findViewById(R.id.layout_answer_del).performClick();
+        pager.setCurrentItem(1);
+        waitFor(() -> text(book, R.id.tv_answer_total).equals("1"));
+        click(book.findViewById(R.id.layout_answer_card));
+        assertEquals("10", ((QuestionsBean) ((List<?>) nextStarted(AnswerErrorCardActivity.class).getSerializableExtra("questions")).get(0)).id);
     }
 
     @Test
@@ -125,13 +132,21 @@ public class PracticeTest extends AppTest {
         clickItem(list, 1);
         Answer3Activity answer = follow(Answer3Activity.class, this);
         assertEquals("收藏题目", text(answer, R.id.tv_answer_title));
-        assertEquals(1, ((ViewPager) answer.findViewById(R.id.vp_1)).getCurrentItem());
+        ViewPager pager = answer.findViewById(R.id.vp_1);
+        assertEquals(1, pager.getCurrentItem());
+        // the cancel answered after a swipe applies to the question it was sent for
+        answer.findViewById(R.id.layout_answer_collect).performClick();
+        pager.setCurrentItem(0);
+        waitFor(() -> "取消成功".equals(toast()));
         click(answer.findViewById(R.id.layout_answer_card));
         Intent cardIntent = nextStarted(Answer3CardActivity.class);
+        List<?> slots = (List<?>) cardIntent.getSerializableExtra("questions");
+        assertEquals(1, ((QuestionsBean) slots.get(0)).is_collect);
+        assertEquals(0, ((QuestionsBean) slots.get(1)).is_collect);
         Answer3CardActivity card = start(Answer3CardActivity.class, cardIntent);
-        clickItem(card.findViewById(R.id.rv_card), 0);
+        clickItem(card.findViewById(R.id.rv_card), 1);
         shadowOf(answer).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
-        assertEquals(0, ((ViewPager) answer.findViewById(R.id.vp_1)).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

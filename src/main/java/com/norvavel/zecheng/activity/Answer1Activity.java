@@ -188,7 +188,7 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
             intent.putExtras(bundle);
             startActivityForResult(intent, 2);
         }
-        if (view==layout_feedback){
+        if (view==layout_feedback&&questions.size()>0){
             Intent intent = new Intent(activity,QuestionFeedBackActivity.class);
             intent.putExtra("question_id",questions.get(current).id);
             startActivity(intent);
@@ -497,6 +497,7 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         map.put("content", content);
         RequestManager.getInstance(activity).requestAsyn("bank/question_comment", 1, map, new ReqCallBack<Object>() {
             @Override
@@ -505,7 +506,7 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
                 });
                 ToastUtils.showCenterShort(activity, info.msg + "");
                 if (info.ret.equals("200")) {
-                    Questions1Fragment fragment = (Questions1Fragment) fragments.get(current);
+                    Questions1Fragment fragment = (Questions1Fragment) fragments.get(position);
                     fragment.setReFreshSolutions();
                 } else if (info.ret.equals("401")) {
                     DBSharedPreferences.getPreferences().saveResultBoolean("is_login", false);
@@ -518,7 +519,7 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "评论失败");
             }
         });
     }
@@ -529,6 +530,7 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/question_collect", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -544,10 +546,12 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
                     AppApplication.finishAll();
                 } else if (info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity, "收藏成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     questionsBean.is_collect = 1;
-                    iv_collect.setImageResource(R.drawable.answer_collect_sel);
-                    questions.set(current, questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                    }
+                    questions.set(position, questionsBean);
                 } else {
                     ToastUtils.showCenterShort(activity, info.msg + "");
                 }
@@ -566,6 +570,7 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/del_collection_question", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -581,10 +586,12 @@ public class Answer1Activity extends FragmentActivity implements View.OnClickLis
                     AppApplication.finishAll();
                 } else if (info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity, "取消成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     questionsBean.is_collect = 0;
-                    iv_collect.setImageResource(R.drawable.answer_collect);
-                    questions.set(current, questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect);
+                    }
+                    questions.set(position, questionsBean);
                 } else {
                     ToastUtils.showCenterShort(activity, info.msg + "");
                 }

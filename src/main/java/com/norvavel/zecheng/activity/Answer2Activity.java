@@ -200,7 +200,7 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
             intent.putExtras(bundle);
             startActivityForResult(intent,2);
         }
-        if(view == layout_feedback){
+        if(view == layout_feedback && questions.size()>0){
             Intent intent = new Intent(activity,QuestionFeedBackActivity.class);
             intent.putExtra("question_id",questions.get(current).id);
             startActivity(intent);
@@ -467,7 +467,7 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "加载失败");
             }
         });
     }
@@ -510,6 +510,7 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid","") );
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token",""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
 
         RequestManager.getInstance(activity).requestAsyn("bank/question_collect", 1, map, new ReqCallBack<Object>() {
             @Override
@@ -526,10 +527,12 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
                     AppApplication.finishAll();
                 }else if(info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity,"收藏成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     questionsBean.is_collect = 1;
-                    iv_collect.setImageResource(R.drawable.answer_collect_sel);
-                    questions.set(current,questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                    }
+                    questions.set(position,questionsBean);
                 }else {
                     ToastUtils.showCenterShort(activity,""+info.msg);
                 }
@@ -549,6 +552,7 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid","") );
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token",""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
 
         RequestManager.getInstance(activity).requestAsyn("bank/del_collection_question", 1, map, new ReqCallBack<Object>() {
             @Override
@@ -564,10 +568,12 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
                     AppApplication.finishAll();
                 }else if(info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity,"取消成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     questionsBean.is_collect = 0;
-                    iv_collect.setImageResource(R.drawable.answer_collect);
-                    questions.set(current,questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect);
+                    }
+                    questions.set(position,questionsBean);
                 }else {
                     ToastUtils.showCenterShort(activity,""+info.msg);
                 }
@@ -650,7 +656,7 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "提交失败");
             }
         });
     }

@@ -113,8 +113,8 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
         // For example, 12 questions opened at index 3 show "4" of "12".
         tv_total.setText("" + questions.size());
         tv_current.setText("" + (current + 1));
-        // Fragments are built in list order, so fragments.get(current) in comment() matches
-        // questions.get(current).
+        // Fragments are built in list order, so fragments.get(position) in comment() matches
+        // questions.get(position).
         for (int i = 0; i < questions.size(); i++) {
             Questions1Fragment fragment = Questions1Fragment.newInstance(questions.get(i), i);
             fragments.add(fragment);
@@ -208,6 +208,7 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/question_collect", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -225,12 +226,14 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
                     AppApplication.finishAll();
                 } else if (info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity, "收藏成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     // Setting 1 makes the next tap on collect send a cancel request.
                     questionsBean.is_collect = 1;
-                    iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                    }
                     // The bean was already changed in place; set() writes back the same object.
-                    questions.set(current, questionsBean);
+                    questions.set(position, questionsBean);
                 } else {
                     ToastUtils.showCenterShort(activity, "" + info.msg);
                 }
@@ -251,6 +254,7 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/del_collection_question", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -266,11 +270,13 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
                     AppApplication.finishAll();
                 } else if (info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity, "取消成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     // Setting 0 makes the next tap send a collect request again.
                     questionsBean.is_collect = 0;
-                    iv_collect.setImageResource(R.drawable.answer_collect);
-                    questions.set(current, questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect);
+                    }
+                    questions.set(position, questionsBean);
                 } else {
                     ToastUtils.showCenterShort(activity, "" + info.msg);
                 }
@@ -312,6 +318,7 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         map.put("content", content);
         RequestManager.getInstance(activity).requestAsyn("bank/question_comment", 1, map, new ReqCallBack<Object>() {
             @Override
@@ -321,8 +328,8 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
                 // The server's message is shown for every reply, success included.
                 ToastUtils.showCenterShort(activity, "" + info.msg);
                 if (info.ret.equals("200")) {
-                    // Asks the fragment on the current page to refresh after a successful comment.
-                    Questions1Fragment fragment = (Questions1Fragment) fragments.get(current);
+                    // Asks the commented question's fragment to refresh after a successful comment.
+                    Questions1Fragment fragment = (Questions1Fragment) fragments.get(position);
                     fragment.setReFreshSolutions();
                 } else if (info.ret.equals("401")) {
                     DBSharedPreferences.getPreferences().saveResultBoolean("is_login", false);
@@ -335,7 +342,7 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "评论失败");
             }
         });
     }

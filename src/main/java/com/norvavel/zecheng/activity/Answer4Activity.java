@@ -214,6 +214,7 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn(
                 "bank/question_collect",
                 1,
@@ -239,12 +240,14 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
                             AppApplication.finishAll();
                         } else if (info.ret.equals("200")) {
                             ToastUtils.showCenterShort(activity, "收藏成功");
-                            QuestionsBean qb = questions.get(current);
+                            QuestionsBean qb = questions.get(position);
                             // Updating the local bean makes the next tap on this question send a
                             // cancel, and keeps the icon right when the page is revisited.
                             qb.is_collect = 1;
-                            iv_collect.setImageResource(R.drawable.answer_collect_sel);
-                            questions.set(current, qb);
+                            if (position == current) {
+                                iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                            }
+                            questions.set(position, qb);
                         } else {
                             ToastUtils.showCenterShort(activity, "" + info.msg);
                         }
@@ -263,6 +266,7 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn(
                 "bank/del_collection_question",
                 1,
@@ -282,12 +286,14 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
                             AppApplication.finishAll();
                         } else if (info.ret.equals("200")) {
                             ToastUtils.showCenterShort(activity, "取消成功");
-                            QuestionsBean qb = questions.get(current);
+                            QuestionsBean qb = questions.get(position);
                             // Mirrors collect: after this, the next tap on this question sends a
                             // collect again.
                             qb.is_collect = 0;
-                            iv_collect.setImageResource(R.drawable.answer_collect);
-                            questions.set(current, qb);
+                            if (position == current) {
+                                iv_collect.setImageResource(R.drawable.answer_collect);
+                            }
+                            questions.set(position, qb);
                         } else {
                             ToastUtils.showCenterShort(activity, "" + info.msg);
                         }
@@ -328,6 +334,7 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         map.put("content", s);
         RequestManager.getInstance(activity).requestAsyn(
                 "bank/question_comment",
@@ -340,9 +347,9 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
                         // The server message is shown for every ret value, including success.
                         ToastUtils.showCenterShort(activity, "" + info.msg);
                         if (info.ret.equals("200")) {
-                            // Only the current page's fragment reloads its solutions after a
-                            // comment succeeds.
-                            Questions1Fragment fragment = (Questions1Fragment) fragments.get(current);
+                            // Only the commented question's fragment reloads its solutions after
+                            // a comment succeeds.
+                            Questions1Fragment fragment = (Questions1Fragment) fragments.get(position);
                             fragment.setReFreshSolutions();
                         } else if (info.ret.equals("401")) {
                             //登录无效
@@ -356,6 +363,7 @@ public class Answer4Activity extends FragmentActivity implements View.OnClickLis
 
                     @Override
                     public void onReqFailed(String errorMsg) {
+                        ToastUtils.showCenterShort(activity, "评论失败");
                     }
                 });
     }

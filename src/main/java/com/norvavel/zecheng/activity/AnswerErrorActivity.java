@@ -227,6 +227,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         map.put("content", content);
         RequestManager.getInstance(activity).requestAsyn("bank/question_comment", 1,
                 map, new ReqCallBack<Object>() {
@@ -238,7 +239,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
                         if (info.ret.equals("200")) {
                             // The cast holds because getQustions only ever adds Questions1Fragment
                             // instances.
-                            Questions1Fragment fragment = (Questions1Fragment) fragments.get(current);
+                            Questions1Fragment fragment = (Questions1Fragment) fragments.get(position);
                             fragment.setReFreshSolutions();
                         } else if (info.ret.equals("401")) {
                             DBSharedPreferences.getPreferences().saveResultBoolean("is_login", false);
@@ -251,7 +252,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        ToastUtils.showCenterShort(activity, "评论失败");
                     }
                 });
     }
@@ -266,6 +267,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/question_collect", 1,
                 map, new ReqCallBack<Object>() {
                     @Override
@@ -282,12 +284,14 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
                             AppApplication.finishAll();
                         } else if (info.ret.equals("200")) {//收藏成功
                             ToastUtils.showCenterShort(activity, "收藏成功");
-                            QuestionsBean questionsBean = questions.get(current);
+                            QuestionsBean questionsBean = questions.get(position);
                             // The bean is changed in place; set() stores the same object back at
                             // its index.
                             questionsBean.is_collect = 1;
-                            iv_collect.setImageResource(R.drawable.answer_collect_sel);
-                            questions.set(current, questionsBean);
+                            if (position == current) {
+                                iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                            }
+                            questions.set(position, questionsBean);
                         } else {
                             ToastUtils.showCenterShort(activity, info.msg + "");
                         }
@@ -310,6 +314,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/del_collection_question", 1,
                 map, new ReqCallBack<Object>() {
                     @Override
@@ -326,10 +331,12 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
                             AppApplication.finishAll();
                         } else if (info.ret.equals("200")) {//取消成功
                             ToastUtils.showCenterShort(activity, "取消成功");
-                            QuestionsBean questionsBean = questions.get(current);
+                            QuestionsBean questionsBean = questions.get(position);
                             questionsBean.is_collect = 0;
-                            iv_collect.setImageResource(R.drawable.answer_collect);
-                            questions.set(current, questionsBean);
+                            if (position == current) {
+                                iv_collect.setImageResource(R.drawable.answer_collect);
+                            }
+                            questions.set(position, questionsBean);
                         } else {
                             ToastUtils.showCenterShort(activity, info.msg + "");
                         }
@@ -343,8 +350,8 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Removes the current question from the wrong-answer list on the server. On 200 it drops the
-     * same index from both local lists.
+     * Removes the current question from the wrong-answer list on the server. On 200 it drops that
+     * question's index from both local lists, even if another page shows by then.
      */
     private void del() {
         layout_del.setEnabled(false);
@@ -352,6 +359,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/wrong_move", 1,
                 map, new ReqCallBack<Object>() {
                     @Override
@@ -363,8 +371,8 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
                         if (info.ret.equals("200")) {
                             // Remove from both lists at the same index before notifying, so the
                             // adapter sees matching sizes.
-                            questions.remove(current);
-                            fragments.remove(current);
+                            questions.remove(position);
+                            fragments.remove(position);
                             vpAdapter.notifyDataSetChanged();
 
                             tv_total.setText(questions.size() + "");
@@ -454,7 +462,7 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        ToastUtils.showCenterShort(activity, "加载失败");
                     }
                 });
     }

@@ -192,7 +192,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
             startActivityForResult(intent, 2);
         }
 
-        if (view == layout_feedback) {
+        if (view == layout_feedback && questions.size() > 0) {
             Intent intent = new Intent(activity, QuestionFeedBackActivity.class);
             intent.putExtra("question_id", questions.get(current).id);
             startActivity(intent);
@@ -257,7 +257,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "提交失败");
             }
         });
     }
@@ -469,6 +469,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         map.put("content", content);
         RequestManager.getInstance(activity).requestAsyn("bank/question_comment", 1, map, new ReqCallBack<Object>() {
             @Override
@@ -478,7 +479,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
                 });
                 ToastUtils.showCenterShort(activity, "" + info.msg);
                 if (info.ret.equals("200")) {
-                    Questions1Fragment fragment = (Questions1Fragment) fragments.get(current);
+                    Questions1Fragment fragment = (Questions1Fragment) fragments.get(position);
                     fragment.setReFreshSolutions();
                 } else if (info.ret.equals("401")) {
                     DBSharedPreferences.getPreferences().saveResultBoolean("is_login", false);
@@ -491,7 +492,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "评论失败");
             }
         });
     }
@@ -502,6 +503,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/question_collect", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -517,10 +519,12 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
                     AppApplication.finishAll();
                 } else if (info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity, "收藏成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     questionsBean.is_collect = 1;
-                    iv_collect.setImageResource(R.drawable.answer_collect_sel);
-                    questions.set(current, questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect_sel);
+                    }
+                    questions.set(position, questionsBean);
                 } else {
                     ToastUtils.showCenterShort(activity, "" + info.msg);
                 }
@@ -539,6 +543,7 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("question_id", questions.get(current).id);
+        final int position = current;
         RequestManager.getInstance(activity).requestAsyn("bank/del_collection_question", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
@@ -554,10 +559,12 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
                     AppApplication.finishAll();
                 } else if (info.ret.equals("200")) {
                     ToastUtils.showCenterShort(activity, "取消成功");
-                    QuestionsBean questionsBean = questions.get(current);
+                    QuestionsBean questionsBean = questions.get(position);
                     questionsBean.is_collect = 0;
-                    iv_collect.setImageResource(R.drawable.answer_collect);
-                    questions.set(current, questionsBean);
+                    if (position == current) {
+                        iv_collect.setImageResource(R.drawable.answer_collect);
+                    }
+                    questions.set(position, questionsBean);
                 } else {
                     ToastUtils.showCenterShort(activity, "" + info.msg);
                 }
