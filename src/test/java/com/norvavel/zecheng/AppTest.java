@@ -90,6 +90,14 @@ public abstract class AppTest {
         return () -> field.set(manager, client);
     }
 
+    /** Until closed, the app's requests to paths ending in this one ("" is any path) wait for the gate to open. */
+    protected static AutoCloseable held(java.util.concurrent.CountDownLatch gate, String path) throws Exception {
+        return intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) com.google.common.util.concurrent.Uninterruptibles.awaitUninterruptibly(gate);
+            return chain.proceed(chain.request());
+        });
+    }
+
     /** Until closed, the app's requests to these backend paths fail as they fail with no network. */
     protected static AutoCloseable offline(String... paths) throws Exception {
         return intercept(chain -> {

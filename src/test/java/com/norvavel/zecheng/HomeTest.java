@@ -1,5 +1,6 @@
 package com.norvavel.zecheng;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -8,13 +9,17 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvavel.zecheng.activity.LiveActivity;
 import com.norvavel.zecheng.activity.MainActivity;
 import com.norvavel.zecheng.activity.NewsActivity;
 import com.norvavel.zecheng.activity.SignActivity;
+import com.norvavel.zecheng.adapter.HomeNewsAdapter;
 import com.norvavel.zecheng.adapter.SignAdapter;
+import com.norvavel.zecheng.bean.NewsBean;
 import com.norvavel.zecheng.fragment.HomeFragment;
 import com.norvavel.zecheng.utils.SpecialCalendar;
 
@@ -26,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,6 +68,11 @@ public class HomeTest extends AppTest {
 
         View refresh = main.findViewById(R.id.sr_home);
         ((NestedScrollView) ((ViewGroup) refresh).getChildAt(0)).scrollTo(0, 100000);
+        try (AutoCloseable offline = offline("home/now_news")) {
+            pull(refresh, -200);
+            idleFor(2000);
+            settle();
+        }
         pull(refresh, -200);
         idleFor(2000);
         waitFor(() -> count(main, R.id.rv_home_news) == 6);
@@ -71,6 +83,15 @@ public class HomeTest extends AppTest {
         pull(refresh, 200);
         idleFor(2000);
         waitFor(() -> count(main, R.id.rv_home_news) == 4);
+        // a refresh whose live answer is lost shows no emptied row to tap
+        try (AutoCloseable offline = offline("home/get_live")) {
+            pull(refresh, 200);
+            idleFor(2000);
+            settle();
+        }
+        idleFor(100);
+        RecyclerView live = main.findViewById(R.id.rv_home_live);
+        for (int i = 0; i < live.getChildCount(); i++) click(live.getChildAt(i));
 
         clickItem(main.findViewById(R.id.rv_home_news), 1);
         Intent news = nextStarted(NewsActivity.class);
@@ -93,6 +114,67 @@ public class HomeTest extends AppTest {
         }
         assertEquals(1, homes.size());
         assertTrue(homes.get(0).isVisible());
+    }
+
+    @Test
+    public void newsRowsReused_keepNoPictureOfTheirLastItem() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<NewsBean> news = new ArrayList<>();
+        for (int pictures : new int[]{3, 2, 1, 0}) {
+            NewsBean bean = new NewsBean();
+            bean.title = bean.content = bean.video = "";
+            bean.picture = new ArrayList<>(Collections.nCopies(pictures, app.getString(R.string.server_url) + "img/1296DB.png"));
+            news.add(bean);
+        }
+        HomeNewsAdapter adapter = new HomeNewsAdapter(host, news, null);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        RecyclerView.ViewHolder three = adapter.createViewHolder(list, 3), one = adapter.createViewHolder(list, 2);
+        LinearLayout rows = new LinearLayout(host);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        rows.addView(three.itemView);
+        rows.addView(one.itemView);
+        host.setContentView(rows);
+        ImageView third = three.itemView.findViewById(R.id.iv_item_home_news_img3), single = one.itemView.findViewById(R.id.iv_item_home_news_img);
+        adapter.bindViewHolder(three, 0);
+        adapter.bindViewHolder(one, 2);
+        idleFor(100);
+        waitFor(() -> third.getDrawable() != null && single.getDrawable() != null);
+        adapter.bindViewHolder(three, 1);
+        adapter.bindViewHolder(one, 3);
+        assertNull(third.getDrawable());
+        assertNull(single.getDrawable());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswers_dropThem() throws Exception {
+        signIn();
+        post("home/sign_in", "uid", prefs().getResultString("uid", ""), "token", prefs().getResultString("token", ""));
+        CountDownLatch gate = new CountDownLatch(1);
+        try (AutoCloseable held = held(gate, "")) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int tab : new int[]{R.id.btn_main_subject, R.id.btn_main_study, R.id.btn_main_my}) click(main.get().findViewById(tab));
+            main.pause().stop().destroy();
+            gate.countDown();
+            settle();
+        }
+        CountDownLatch pages = new CountDownLatch(1);
+        try (AutoCloseable held = held(pages, "study/get_cate_article")) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            click(main.get().findViewById(R.id.btn_main_study));
+            waitFor(() -> ((ViewPager) main.get().findViewById(R.id.vp_study)).getAdapter() != null);
+            main.pause().stop().destroy();
+            pages.countDown();
+            settle();
+        }
+        CountDownLatch detail = new CountDownLatch(1);
+        try (AutoCloseable held = held(detail, "home/get_study_detail")) {
+            ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, new Intent(app, LiveActivity.class).putExtra("id", "6")).setup();
+            waitFor(() -> ((ViewPager) live.get().findViewById(R.id.vp_live)).getAdapter() != null);
+            live.pause().stop().destroy();
+            detail.countDown();
+            settle();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,9 +20,13 @@ import com.norvavel.zecheng.activity.BangFCodeResultActivity;
 import com.norvavel.zecheng.activity.LiveActivity;
 import com.norvavel.zecheng.activity.PlaybackActivity;
 import com.norvavel.zecheng.adapter.LiveVPAdapter;
+import com.norvavel.zecheng.fragment.LiveFragment;
+import com.norvavel.zecheng.fragment.LiveTeacherFragment;
 import com.norvavel.zecheng.utils.UnixTimeUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,6 +52,25 @@ public class LiveTest extends AppTest {
         LiveActivity live = start(LiveActivity.class, new Intent(app, LiveActivity.class).putExtra("id", id));
         waitFor(() -> ((ViewPager) live.findViewById(R.id.vp_live)).getAdapter() != null);
         return live;
+    }
+
+    @Test
+    public void recreatedLiveScreen_keepsOneTeacherPagePerCourse() throws Exception {
+        signIn();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, new Intent(app, LiveActivity.class).putExtra("id", "6")).setup();
+        waitFor(() -> ((ViewPager) controller.get().findViewById(R.id.vp_live)).getAdapter() != null);
+        settle();
+        controller.recreate();
+        settle();
+        int courses = 0;
+        for (Fragment course : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!(course instanceof LiveFragment)) continue;
+            courses++;
+            int teachers = 0;
+            for (Fragment page : course.getChildFragmentManager().getFragments()) if (page instanceof LiveTeacherFragment) teachers++;
+            assertEquals(1, teachers);
+        }
+        assertTrue(courses > 0);
     }
 
     @Test

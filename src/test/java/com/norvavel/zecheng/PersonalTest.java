@@ -78,6 +78,22 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
+    public void profileRowsBeforeTheProfileLoads_openNothing() throws Exception {
+        signIn();
+        post("home/sign_in", "uid", prefs().getResultString("uid", ""), "token", prefs().getResultString("token", ""));
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        try (AutoCloseable held = held(gate, "personal/get_personal")) {
+            MainActivity main = start(MainActivity.class);
+            click(main.findViewById(R.id.btn_main_my));
+            click(main.findViewById(R.id.layout_my_fcode));
+            click(main.findViewById(R.id.btn_my_edit));
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+            gate.countDown();
+            settle();
+        }
+    }
+
+    @Test
     public void editProfile_nicknameSexAndHeadSavedThenShown() throws Exception {
         JSONObject user = signIn();
         MainActivity main = myTab();

@@ -131,15 +131,18 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((ViewHolder2) holder).tv_content.setText("" + newsBean.content);
                         List<String> imgs = new ArrayList<>();
                         imgs.addAll(newsBean.picture);
-                        // With an empty picture list, no load is started.
+                        // With an empty picture list, no load is started and a reused row's image is
+                        // cleared.
                         if (imgs.size()>0){
                             Glide.with(context).load(imgs.get(0)).into(((ViewHolder2) holder).iv_img);
+                        }else {
+                            Glide.clear(((ViewHolder2) holder).iv_img);
                         }
                     } else {
                         //多张图片
                         ((ViewHolder3) holder).tv_title.setText("" + newsBean.title);
                         // Only the first three pictures are shown. With exactly two, iv_img3 gets
-                        // no load call.
+                        // no load call and a reused row's third image is cleared.
                         for (int i=0;i<newsBean.picture.size();i++){
                             if (i==0){
                                 Glide.with(context).load(newsBean.picture.get(i)).into(((ViewHolder3) holder).iv_img1);
@@ -148,6 +151,9 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }else if (i==2){
                                 Glide.with(context).load(newsBean.picture.get(i)).into(((ViewHolder3) holder).iv_img3);
                             }
+                        }
+                        if (newsBean.picture.size() == 2) {
+                            Glide.clear(((ViewHolder3) holder).iv_img3);
                         }
                     }
 

@@ -26,7 +26,7 @@ public class DBSharedPreferences {
             sp = context.getSharedPreferences("bedclothes_userinfo",
                     Context.MODE_PRIVATE);
         }
-        return preferences;
+        return this;
     }
 
     public DBSharedPreferences() {

@@ -181,6 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A failed page sets it back, so the next load-more asks for it again.
                         page++;
                         getNews();
 
@@ -195,11 +196,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // getLive only appends, so both live lists are emptied before it runs
-                        // again. The news list is not cleared here; getNews clears it when the
-                        // page-1 response comes back. getBanner replaces the banners itself.
+                        // getLive only appends, so both live lists are emptied, and their grids
+                        // told, before it runs again. The news list is not cleared here; getNews
+                        // clears it when the page-1 response comes back. getBanner replaces the
+                        // banners itself.
                         lives.clear();
                         playbacks.clear();
+                        liveAdapter.notifyDataSetChanged();
+                        playbackAdapter.notifyDataSetChanged();
                         getBanner();
                         getLive();
                         page = 1;
@@ -253,6 +257,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 1, map, new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {
+                        // The answer may come after the screen is gone and its views are unbound
+                        if (!isAdded()) return;
                         // Every response is parsed twice. The first pass reads only ret and msg
                         // from the envelope. The typed data is parsed only when ret is "200".
                         BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
@@ -297,6 +303,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 1, map, new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {
+                        if (!isAdded()) return;
                         BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                         if(info.ret.equals("200")){
                             RequestInfo<HomeLiveBean> info1 = JSON.parseObject(result.toString(),
@@ -343,11 +350,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("page", page);
+        final int sent = page;
 
         RequestManager.getInstance(activity).requestAsyn("home/now_news",
                 1, map, new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {
+                        if (!isAdded()) return;
                         BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                         if(info.ret.equals("200")){
                             RequestInfo<HomeNewsBean> info1 = JSON.parseObject(result.toString(),
@@ -359,17 +368,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                                     // items stay on screen until the first page's response
                                     // arrives, because the clear happens here and not when the
                                     // refresh starts.
-                                    if (page == 1) {
+                                    if (sent == 1) {
                                         news.clear();
                                     }
                                     news.addAll(info1.data.data);
                                     newsAdapter.notifyDataSetChanged();
                                     // Load-more is switched off only when the server's total_page
-                                    // string equals the current page as text. For example,
+                                    // string equals the page asked for as text. For example,
                                     // total_page "3" and page 3 compare "3" with "3". Any other
                                     // pair turns it back on, so a refresh back to page 1 enables
                                     // it again. A total_page of "0" never matches page 1.
-                                    if(total_page.equals("" + page)){
+                                    if(total_page.equals("" + sent)){
                                         refreshLayout.setLoadmoreFinished(true);
                                     }else {
                                         refreshLayout.setLoadmoreFinished(false);
@@ -388,7 +397,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        if (sent > 1 && page == sent) {
+                            page -= 1;
+                        }
                     }
                 });
     }
@@ -405,6 +416,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 1, map, new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {
+                        if (!isAdded()) return;
                         BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                         if(info.ret.equals("200")){
                             RequestInfoList<String> info1 = JSON.parseObject(result.toString(),
@@ -463,6 +475,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 1, map, new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {
+                        if (!isAdded()) return;
                         BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                         if(info.ret.equals("200")){
                             RequestInfo<SignBean> info1 = JSON.parseObject(result.toString(),
@@ -534,6 +547,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 1, map, new ReqCallBack<Object>() {
                     @Override
                     public void onReqSuccess(Object result) {
+                        if (!isAdded()) return;
                         BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                         if(info.ret.equals("200")){
                             RequestInfoList<HomeBannerBean> infoList = JSON.parseObject(result.toString(),

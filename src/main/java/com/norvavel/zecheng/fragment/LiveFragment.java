@@ -85,10 +85,17 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 
         fragmentManager = getChildFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        teacherFragment = new LiveTeacherFragment();
-        fragmentTransaction.add(R.id.content, teacherFragment);
-        projectsFragment = new LiveProjectsFragment();
-        fragmentTransaction.add(R.id.content, projectsFragment);
+        // A recreated view gets back the pages that its manager kept, under their tags
+        teacherFragment = (LiveTeacherFragment) fragmentManager.findFragmentByTag("0");
+        if (teacherFragment == null) {
+            teacherFragment = new LiveTeacherFragment();
+            fragmentTransaction.add(R.id.content, teacherFragment, "0");
+        }
+        projectsFragment = (LiveProjectsFragment) fragmentManager.findFragmentByTag("1");
+        if (projectsFragment == null) {
+            projectsFragment = new LiveProjectsFragment();
+            fragmentTransaction.add(R.id.content, projectsFragment, "1");
+        }
         fragmentTransaction.commit();
         setSelection(0);
         getProject();
@@ -163,6 +170,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         RequestManager.getInstance(activity).requestAsyn("home/get_study_detail", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                 if(info.ret.equals("200")){
                     RequestInfo<ReqLiveInfoBean> info1 = JSON.parseObject(result.toString(), new TypeReference<RequestInfo<ReqLiveInfoBean>>() {});

@@ -175,6 +175,8 @@ public class LiveProjectsFragment extends BaseFragment {
         RequestManager.getInstance(activity).requestAsyn("index/get_days", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                 if(info.ret.equals("200")){
                     RequestInfo<MoneyBean> info1 = JSON.parseObject(result.toString(), new TypeReference<RequestInfo<MoneyBean>>() {});

@@ -136,10 +136,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each branch tests a different bound view, so one click runs at most one branch.
-        if(v == btn_edit){//编辑资料
+        // The edit and bind-class rows need the loaded profile; until it comes they do nothing.
+        if(v == btn_edit && userInfo != null){//编辑资料
             Intent intent = new Intent(activity, MyInfoActivity.class);
             Bundle bundle = new Bundle();
-            // If the profile request has not returned yet, userInfo is null and null is passed.
             bundle.putSerializable("userinfo", userInfo);
             intent.putExtras(bundle);
             // onActivityResult ignores request code 1 and reloads only when the result code is 1.
@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             intent.putExtra("type", 2);
             startActivityForResult(intent,1);
         }
-        if(v == layout_fcode){//绑定班级
+        if(v == layout_fcode && userInfo != null){//绑定班级
             // This needs userInfo from a successful load. is_f "1" means a class is already bound,
             // so only a toast is shown.
             if(userInfo.is_f.equals("1")){
@@ -219,6 +219,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         RequestManager.getInstance(activity).requestAsyn("index/logout", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});
                 // ret is compared as a string. "200" and "401" both clear is_login, open
                 // LoginActivity with from=logout and call finishAll.
@@ -265,6 +267,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         RequestManager.getInstance(activity).requestAsyn("personal/get_personal", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (!isAdded()) return;
                 // The body is parsed twice. The first parse only reads ret, and data is parsed
                 // only on "200".
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {});

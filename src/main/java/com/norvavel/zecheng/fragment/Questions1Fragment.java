@@ -340,7 +340,7 @@ public class Questions1Fragment extends BaseFragment {
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        ToastUtils.showCenterShort(activity, "保存失败");
                     }
                 });
     }

@@ -114,6 +114,8 @@ public class SignFragment extends BaseFragment {
         RequestManager.getInstance(activity).requestAsyn(url, 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
                 // ret is compared as a string. Codes other than 200 and 401 are dropped without

@@ -115,7 +115,7 @@ public class Study1Fragment extends BaseFragment {
                     @Override
                     public void run() {
                         // Page is advanced before the request, so the request asks for the next
-                        // page.
+                        // page; a failed request sets it back.
                         page++;
                         if (positon == 0) {
                             getRecommend();
@@ -154,9 +154,12 @@ public class Study1Fragment extends BaseFragment {
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("cate", cate.id);
         map.put("page", page);
+        final int sent = page;
         RequestManager.getInstance(activity).requestAsyn(url, 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
                 if (baseRequestInfo.ret.equals("200")) {
@@ -164,7 +167,7 @@ public class Study1Fragment extends BaseFragment {
                     });
                     if (requestInfo.data != null && requestInfo.data.data != null) {
                         // Page 1 clears the list so a pull-to-refresh does not duplicate items.
-                        if (page == 1) {
+                        if (sent == 1) {
                             news.clear();
                         }
                         news.addAll(requestInfo.data.data);
@@ -172,7 +175,7 @@ public class Study1Fragment extends BaseFragment {
                         total_page = requestInfo.data.total_page;
                         // total_page is a string, so the last page is found by string equality,
                         // e.g. total_page "3" and page 3 turns load-more off.
-                        if (total_page.equals(page + "")) {
+                        if (total_page.equals(sent + "")) {
                             refreshLayout.setLoadmoreFinished(true);
                         } else {
                             refreshLayout.setLoadmoreFinished(false);
@@ -192,10 +195,13 @@ public class Study1Fragment extends BaseFragment {
                 }
             }
 
-            // Failures are ignored and the refresh indicators are already finished by then.
+            // The refresh indicators are already finished by then; a failed later page is asked
+            // for again by the next load-more.
             @Override
             public void onReqFailed(String errorMsg) {
-
+                if (sent > 1 && page == sent) {
+                    page -= 1;
+                }
             }
         });
     }
@@ -209,22 +215,24 @@ public class Study1Fragment extends BaseFragment {
         map.put("uid", DBSharedPreferences.getPreferences().getResultString("uid", ""));
         map.put("token", DBSharedPreferences.getPreferences().getResultString("token", ""));
         map.put("page", page);
+        final int sent = page;
         RequestManager.getInstance(activity).requestAsyn(url, 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (!isAdded()) return;
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
                 if (baseRequestInfo.ret.equals("200")) {
                     RequestInfo<StudyBean> requestInfo = JSON.parseObject(result.toString(), new TypeReference<RequestInfo<StudyBean>>() {
                     });
                     if (requestInfo.data != null && requestInfo.data.data != null) {
-                        if (page == 1) {
+                        if (sent == 1) {
                             news.clear();
                         }
                         news.addAll(requestInfo.data.data);
                         newsAdaper.notifyDataSetChanged();
                         total_page = requestInfo.data.total_page;
-                        if (total_page.equals(page + "")) {
+                        if (total_page.equals(sent + "")) {
                             refreshLayout.setLoadmoreFinished(true);
                         } else {
                             refreshLayout.setLoadmoreFinished(false);
@@ -245,7 +253,9 @@ public class Study1Fragment extends BaseFragment {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                if (sent > 1 && page == sent) {
+                    page -= 1;
+                }
             }
         });
     }

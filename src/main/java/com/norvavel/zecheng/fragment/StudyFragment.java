@@ -101,6 +101,8 @@ public class StudyFragment extends BaseFragment {
         RequestManager.getInstance(activity).requestAsyn(url, 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
                 if (baseRequestInfo.ret.equals("200")) {
@@ -142,7 +144,7 @@ public class StudyFragment extends BaseFragment {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtils.showCenterShort(activity, "加载失败");
             }
         });
     }

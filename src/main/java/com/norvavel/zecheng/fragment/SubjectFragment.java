@@ -149,6 +149,8 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
         RequestManager.getInstance(activity).requestAsyn("bank/get_project", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                // The answer may come after the screen is gone and its views are unbound
+                if (!isAdded()) return;
                 //解析
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
@@ -190,6 +192,7 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
         RequestManager.getInstance(activity).requestAsyn("bank/get_one_picture", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (!isAdded()) return;
                 //解析
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
@@ -228,6 +231,7 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
         RequestManager.getInstance(activity).requestAsyn("home/get_ads", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (!isAdded()) return;
                 //解析
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
@@ -353,6 +357,7 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
         RequestManager.getInstance(activity).requestAsyn("bank/question_practice", 1, map, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (!isAdded()) return;
                 //解析
                 BaseRequestInfo baseRequestInfo = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
@@ -377,6 +382,7 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onReqFailed(String errorMsg) {//请求失败
+                ToastUtils.showCenterShort(activity, "加载失败");
             }
         });
     }
