@@ -56,10 +56,18 @@ public class BankTest extends AppTest {
         return start(cls, test.nextStarted(cls));
     }
 
-    private Answer1Activity openPaper(String paperId, int type) {
-        Intent intent = new Intent(app, Answer1Activity.class).putExtra("projects", new SubjectBean(type == 3 ? "3" : "1", type == 3 ? "考前押题" : "章节练习"))
+    private Intent paper(String paperId, int type) {
+        return new Intent(app, Answer1Activity.class).putExtra("projects", new SubjectBean(type == 3 ? "3" : "1", type == 3 ? "考前押题" : "章节练习"))
                 .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean(paperId, "", "", "", "", "20", "")).putExtra("type", type);
-        Answer1Activity answer = start(Answer1Activity.class, intent);
+    }
+
+    private Intent timedPaper() {
+        return new Intent(app, Answer2Activity.class).putExtra("projects", new SubjectBean("2", "历年真题"))
+                .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean("201", "21", "2026年真题卷", "", "4", "30", ""));
+    }
+
+    private Answer1Activity openPaper(String paperId, int type) {
+        Answer1Activity answer = start(Answer1Activity.class, paper(paperId, type));
         waitFor(() -> ((ViewPager) answer.findViewById(R.id.vp_1)).getAdapter() != null);
         return answer;
     }
@@ -161,9 +169,7 @@ public class BankTest extends AppTest {
     @Test
     public void timedPaper_countdownBackKeyCardAndHandIn() throws Exception {
         signIn();
-        Intent intent = new Intent(app, Answer2Activity.class).putExtra("projects", new SubjectBean("2", "历年真题"))
-                .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean("201", "21", "2026年真题卷", "", "4", "30", ""));
-        Answer2Activity answer = start(Answer2Activity.class, intent);
+        Answer2Activity answer = start(Answer2Activity.class, timedPaper());
         waitFor(() -> ((ViewPager) answer.findViewById(R.id.vp_2)).getAdapter() != null);
         idleFor(2000);
         assertTrue(text(answer, R.id.tv_answer_time).startsWith("29:5"));
@@ -194,12 +200,8 @@ public class BankTest extends AppTest {
     @Test
     public void feedbackWithNoQuestionsLoaded_opensNothing() throws Exception {
         signIn();
-        Intent chapter = new Intent(app, Answer1Activity.class).putExtra("projects", new SubjectBean("1", "章节练习"))
-                .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean("102", "", "", "", "", "20", "")).putExtra("type", 1);
-        Intent timed = new Intent(app, Answer2Activity.class).putExtra("projects", new SubjectBean("2", "历年真题"))
-                .putExtra("subjects", new SubjectsBean()).putExtra("title", new TitleBean("201", "21", "2026年真题卷", "", "4", "30", ""));
         try (AutoCloseable offline = offline("bank/get_questions", "bank/get_may_question")) {
-            for (Activity answer : new Activity[]{start(Answer1Activity.class, chapter), start(Answer2Activity.class, timed), start(AnswerRandomActivity.class)}) {
+            for (Activity answer : new Activity[]{start(Answer1Activity.class, paper("102", 1)), start(Answer2Activity.class, timedPaper()), start(AnswerRandomActivity.class)}) {
                 settle();
                 click(answer.findViewById(R.id.layout_answer_feedback));
             }
