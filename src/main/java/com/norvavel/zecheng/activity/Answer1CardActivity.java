@@ -82,14 +82,14 @@ public class Answer1CardActivity extends Activity implements View.OnClickListene
 
     private void initView() {
         tv_topic.setText(getIntent().getStringExtra("topic"));
-        RelativeLayout.LayoutParams layoutParamsLive = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rv_card.setLayoutParams(layoutParamsLive);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rv_card.setLayoutParams(layoutParams);
         // Seven question cells per row.
         rv_card.setLayoutManager(new GridLayoutManager(activity, 7));
         questions = new ArrayList<>();
         // The extra is read twice. If it is absent the list stays empty, both counts stay 0 and a
         // submit sends an empty result list.
-        if ((Collection<? extends QuestionsBean>) getIntent().getSerializableExtra("questions") != null)
+        if (getIntent().getSerializableExtra("questions") != null)
             questions.addAll((Collection<? extends QuestionsBean>) getIntent().getSerializableExtra("questions"));
         card1Adapter = new Card1Adapter(activity, questions, itemOnClickListener);
         rv_card.setAdapter(card1Adapter);
@@ -139,9 +139,9 @@ public class Answer1CardActivity extends Activity implements View.OnClickListene
         // Only the confirm button submits; cancel just closes the dialog.
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_propmt, null);
         final Dialog dialog = MyDialog.myCenterDialog(activity, viewDialog);
-        final Button btn_cancel = (Button) viewDialog.findViewById(R.id.btn_dialog_cancel);
-        Button btn_confirm = (Button) viewDialog.findViewById(R.id.btn_dialog_comfirm);
-        TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_dialog_title);
+        final Button btn_cancel = viewDialog.findViewById(R.id.btn_dialog_cancel);
+        Button btn_confirm = viewDialog.findViewById(R.id.btn_dialog_comfirm);
+        TextView tv_title = viewDialog.findViewById(R.id.tv_dialog_title);
         tv_title.setText("您还有题目未做完，确定交卷吗?");
         btn_confirm.setText("交卷");
         btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -211,11 +211,11 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
     private void showDialogBuy(){
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_buy, null);
         final Dialog dialog = MyDialog.myCenterDialog(activity, viewDialog);
-        TextView tv_money = (TextView) viewDialog.findViewById(R.id.tv_dialog_money);
-        LinearLayout layout_wechat = (LinearLayout) viewDialog.findViewById(R.id.layout_dialog_wechat);
-        LinearLayout layout_alipay = (LinearLayout) viewDialog.findViewById(R.id.layout_dialog_alipay);
-        Button btn_coupon = (Button) viewDialog.findViewById(R.id.btn_dialog_coupon);
-        ImageButton btn_close = (ImageButton) viewDialog.findViewById(R.id.btn_dialog_close);
+        TextView tv_money = viewDialog.findViewById(R.id.tv_dialog_money);
+        LinearLayout layout_wechat = viewDialog.findViewById(R.id.layout_dialog_wechat);
+        LinearLayout layout_alipay = viewDialog.findViewById(R.id.layout_dialog_alipay);
+        Button btn_coupon = viewDialog.findViewById(R.id.btn_dialog_coupon);
+        ImageButton btn_close = viewDialog.findViewById(R.id.btn_dialog_close);
         tv_money.setText(""+money);
         layout_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,11 +384,11 @@ public class Answer2Activity extends FragmentActivity implements View.OnClickLis
     private void showDialogBack(){
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_propmt, null);
         final Dialog dialog = MyDialog.myCenterDialog(activity, viewDialog);
-        Button btn_cancel = (Button) viewDialog.findViewById(R.id.btn_dialog_cancel);
-        Button btn_confirm = (Button) viewDialog.findViewById(R.id.btn_dialog_comfirm);
+        Button btn_cancel = viewDialog.findViewById(R.id.btn_dialog_cancel);
+        Button btn_confirm = viewDialog.findViewById(R.id.btn_dialog_comfirm);
 
-        TextView tv_tittle = (TextView) viewDialog.findViewById(R.id.tv_dialog_title);
-        tv_tittle.setText("计时练习中，确定退出吗?");
+        TextView tv_dialog_title = viewDialog.findViewById(R.id.tv_dialog_title);
+        tv_dialog_title.setText("计时练习中，确定退出吗?");
         btn_confirm.setText("退出");
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {

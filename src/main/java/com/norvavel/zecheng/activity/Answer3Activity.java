@@ -293,8 +293,8 @@ public class Answer3Activity extends FragmentActivity implements View.OnClickLis
     private void showDialogComment() {
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_comment, null);
         Dialog dialog = MyDialog.myDialog(activity, viewDialog);
-        TextView tv_send = (TextView) viewDialog.findViewById(R.id.tv_dialog_send);
-        EditText et_dialog = (EditText) viewDialog.findViewById(R.id.et_dialog);
+        TextView tv_send = viewDialog.findViewById(R.id.tv_dialog_send);
+        EditText et_dialog = viewDialog.findViewById(R.id.et_dialog);
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

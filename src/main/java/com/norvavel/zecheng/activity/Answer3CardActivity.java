@@ -64,13 +64,13 @@ public class Answer3CardActivity extends Activity implements View.OnClickListene
     private void initView() {
         // Replaces the list's layout params with full width and content height; this assumes the
         // parent is a RelativeLayout.
-        RelativeLayout.LayoutParams layoutParamsLive = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rv_card.setLayoutParams(layoutParamsLive);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rv_card.setLayoutParams(layoutParams);
         // Seven cells per row, so 20 questions fill three rows of 7, 7 and 6.
         rv_card.setLayoutManager(new GridLayoutManager(activity, 7));
         questions = new ArrayList<>();
         // A missing extra leaves the list empty and both counts at 0.
-        if (((Collection<QuestionsBean>) getIntent().getSerializableExtra("questions"))!=null){
+        if (getIntent().getSerializableExtra("questions")!=null){
             questions.addAll((Collection<QuestionsBean>) getIntent().getSerializableExtra("questions"));
         }
 

@@ -219,7 +219,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
                 // code is ignored.
                 BaseRequestInfo info = JSON.parseObject(result.toString(), new TypeReference<BaseRequestInfo>() {
                 });
-                if (!info.ret.equals("200") && info.ret.equals("401")) { // 未登录
+                if (info.ret.equals("401")) { // 未登录
                     ToastUtils.showCenterShort(activity, "" + info.msg);
                     DBSharedPreferences.getPreferences().saveResultBoolean("is_login", false);
                     Intent intent = new Intent(activity, LoginActivity.class);

@@ -201,8 +201,8 @@ public class AnswerErrorActivity extends FragmentActivity implements View.OnClic
     private void showDialogComment() {
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_comment, null);
         final Dialog dialog = MyDialog.myDialog(activity, viewDialog);
-        TextView tv_send = (TextView) viewDialog.findViewById(R.id.tv_dialog_send);
-        final EditText et_dialog = (EditText) viewDialog.findViewById(R.id.et_dialog);
+        TextView tv_send = viewDialog.findViewById(R.id.tv_dialog_send);
+        final EditText et_dialog = viewDialog.findViewById(R.id.et_dialog);
 
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -208,8 +208,8 @@ public class AnswerRandomActivity extends FragmentActivity implements View.OnCli
         final Dialog dialog = MyDialog.myCenterDialog(activity, viewDialog);
         Button btn_cancel = viewDialog.findViewById(R.id.btn_dialog_cancel);
         Button btn_confirm = viewDialog.findViewById(R.id.btn_dialog_comfirm);
-        TextView tv_title = viewDialog.findViewById(R.id.tv_dialog_title);
-        tv_title.setText("练习中，确定退出吗?");
+        TextView tv_dialog_title = viewDialog.findViewById(R.id.tv_dialog_title);
+        tv_dialog_title.setText("练习中，确定退出吗?");
         btn_confirm.setText("退出");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
