@@ -97,12 +97,12 @@ public class AllActivity extends Activity {
         // i is copied to a final so each listener keeps its own index, which matches the order in
         // cates.
         for(int i=0;i<textViews.length;i++){
-            final int finalI = i;
+            final int position = i;
             textViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.putExtra("position", finalI);
+                    intent.putExtra("position", position);
                     // Result code 2 is what separates this picker from AllLiveCateActivity, which
                     // uses 1.
                     setResult(2, intent);

@@ -35,7 +35,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // Replaces the window content with a vertical container that starts with the title bar.
         // Subclass layouts are appended below it, so subclasses must call super.onCreate before
         // setContentView.
-        viewGroup = ((ViewGroup)findViewById(android.R.id.content));
+        viewGroup = findViewById(android.R.id.content);
         viewGroup.removeAllViews();
 
         linearLayout = new LinearLayout(this);
@@ -44,9 +44,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
         LayoutInflater.from(this).inflate(R.layout.activity_base,linearLayout,true);
 
-        iv_back = (ImageView) findViewById(R.id.iv_base_back);
-        tv_title = (TextView) findViewById(R.id.tv_base_title);
-        btn_right = (Button) findViewById(R.id.btn_base_right);
+        iv_back = findViewById(R.id.iv_base_back);
+        tv_title = findViewById(R.id.tv_base_title);
+        btn_right = findViewById(R.id.btn_base_right);
 
         iv_back.setOnClickListener(this);
         btn_right.setOnClickListener(this);

@@ -228,9 +228,9 @@ public class MyInfoActivity extends BaseActivity {
         // gallery.
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_sex, null);
         final Dialog dialog = MyDialog.myDialog(activity, viewDialog);
-        TextView tv_man = (TextView) viewDialog.findViewById(R.id.tv_sex_man);
-        TextView tv_woman = (TextView) viewDialog.findViewById(R.id.tv_sex_woman);
-        TextView tv_cancel = (TextView) viewDialog.findViewById(R.id.tv_sex_cancel);
+        TextView tv_man = viewDialog.findViewById(R.id.tv_sex_man);
+        TextView tv_woman = viewDialog.findViewById(R.id.tv_sex_woman);
+        TextView tv_cancel = viewDialog.findViewById(R.id.tv_sex_cancel);
         tv_man.setText("相机");
         tv_woman.setText("相册");
 
@@ -266,9 +266,9 @@ public class MyInfoActivity extends BaseActivity {
     private void showDialogNickname(){
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_nickname, null);
         final Dialog dialog = MyDialog.myCenterDialog(activity, viewDialog);
-        final EditText et_content = (EditText) viewDialog.findViewById(R.id.et_dialog);
-        Button btn_cancel = (Button) viewDialog.findViewById(R.id.btn_dialog_cancel);
-        Button btn_confirm = (Button) viewDialog.findViewById(R.id.btn_dialog_comfirm);
+        final EditText et_content = viewDialog.findViewById(R.id.et_dialog);
+        Button btn_cancel = viewDialog.findViewById(R.id.btn_dialog_cancel);
+        Button btn_confirm = viewDialog.findViewById(R.id.btn_dialog_comfirm);
         // Pre-filled with the pending nickname, which may already differ from the saved one.
         et_content.setText(nickname + "");
 
@@ -300,9 +300,9 @@ public class MyInfoActivity extends BaseActivity {
     private void showDialogSex() {
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_sex, null);
         final Dialog dialog = MyDialog.myDialog(activity, viewDialog);
-        TextView tv_man = (TextView) viewDialog.findViewById(R.id.tv_sex_man);
-        TextView tv_woman = (TextView) viewDialog.findViewById(R.id.tv_sex_woman);
-        TextView tv_cancel = (TextView) viewDialog.findViewById(R.id.tv_sex_cancel);
+        TextView tv_man = viewDialog.findViewById(R.id.tv_sex_man);
+        TextView tv_woman = viewDialog.findViewById(R.id.tv_sex_woman);
+        TextView tv_cancel = viewDialog.findViewById(R.id.tv_sex_cancel);
 
         // Highlights the pending choice: "1" marks man, anything else marks woman.
         if (sex.equals("1")){
