@@ -181,7 +181,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                             tv_starttime.setText(UnixTimeUtils.TimeStamp2Date(liveInfo.start, "MM月dd日"));
                             tv_endtime.setText(UnixTimeUtils.TimeStamp2Date(liveInfo.end, "MM月dd日"));
                             Log.e("hllhllhll", "pic  " + liveInfo.picture);
-                            Glide.with((Activity)activity).load(liveInfo.picture).into(iv_picture);
+                            Glide.with(activity).load(liveInfo.picture).into(iv_picture);
                         }
                         if(info1.data.teacher != null){
                             teacherBean = info1.data.teacher;

@@ -187,9 +187,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void showDialogLogout(){
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_propmt, null);
         final Dialog dialog = MyDialog.myCenterDialog(activity, viewDialog);
-        Button btn_cancel = (Button) viewDialog.findViewById(R.id.btn_dialog_cancel);
-        Button btn_confirm = (Button) viewDialog.findViewById(R.id.btn_dialog_comfirm);
-        TextView tv_title = (TextView) viewDialog.findViewById(R.id.tv_dialog_title);
+        Button btn_cancel = viewDialog.findViewById(R.id.btn_dialog_cancel);
+        Button btn_confirm = viewDialog.findViewById(R.id.btn_dialog_comfirm);
+        TextView tv_title = viewDialog.findViewById(R.id.tv_dialog_title);
         tv_title.setText("确定退出当前账号吗?");
         btn_confirm.setText("退出");
 

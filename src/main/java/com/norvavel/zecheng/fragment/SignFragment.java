@@ -39,7 +39,7 @@ import java.util.List;
  * fills in the signed days from "home/sign_in_days".
  */
 public class SignFragment extends BaseFragment {
-    private View viewparent;
+    private View viewParent;
     private Unbinder unbinder;
     private Activity activity;
     @BindView(R.id.rv_sign)
@@ -67,9 +67,9 @@ public class SignFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        viewparent = inflater.inflate(R.layout.fragment_sign, null);
+        viewParent = inflater.inflate(R.layout.fragment_sign, null);
         activity = getActivity();
-        unbinder = ButterKnife.bind(this, viewparent);
+        unbinder = ButterKnife.bind(this, viewParent);
 
         // Arguments must come from newInstance, since getArguments() is read without a null check.
         // A missing key reads as 0 from the Bundle.
@@ -87,8 +87,8 @@ public class SignFragment extends BaseFragment {
         int mDays = mCalendar.getDaysOfMonth(isLeapYear, mMonth + 1); //获取当前月份的天数
         int week = mCalendar.getWeekdayOfMonth(mYear, mMonth);
 
-        RelativeLayout.LayoutParams layoutParamsLive = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rv_sign.setLayoutParams(layoutParamsLive);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rv_sign.setLayoutParams(layoutParams);
         // Seven columns, one per weekday.
         rv_sign.setLayoutManager(new GridLayoutManager(activity, 7));
         rv_sign.setNestedScrollingEnabled(false);
@@ -99,7 +99,7 @@ public class SignFragment extends BaseFragment {
         sign = new ArrayList<>();
 
         getSignInfo();
-        return viewparent;
+        return viewParent;
     }
 
 

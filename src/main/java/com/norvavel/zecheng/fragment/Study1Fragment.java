@@ -52,7 +52,7 @@ public class Study1Fragment extends BaseFragment {
     @BindView(R.id.sr_study)
     RefreshLayout refreshLayout;
     private List<NewsBean> news;
-    private HomeNewsAdapter newsAdaper;
+    private HomeNewsAdapter newsAdapter;
     private int positon;//位置，推荐用不同的接口
     private int page;
     private SubjectBean cate;
@@ -74,8 +74,8 @@ public class Study1Fragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         news = new ArrayList<>();
-        newsAdaper = new HomeNewsAdapter(activity, news, onItemClickListener);
-        recyclerView.setAdapter(newsAdaper);
+        newsAdapter = new HomeNewsAdapter(activity, news, onItemClickListener);
+        recyclerView.setAdapter(newsAdapter);
 
         // Set by StudyFragment. cate must be present for positions other than 0, because getNews
         // reads cate.id without a check.
@@ -171,7 +171,7 @@ public class Study1Fragment extends BaseFragment {
                             news.clear();
                         }
                         news.addAll(requestInfo.data.data);
-                        newsAdaper.notifyDataSetChanged();
+                        newsAdapter.notifyDataSetChanged();
                         total_page = requestInfo.data.total_page;
                         // total_page is a string, so the last page is found by string equality,
                         // e.g. total_page "3" and page 3 turns load-more off.
@@ -230,7 +230,7 @@ public class Study1Fragment extends BaseFragment {
                             news.clear();
                         }
                         news.addAll(requestInfo.data.data);
-                        newsAdaper.notifyDataSetChanged();
+                        newsAdapter.notifyDataSetChanged();
                         total_page = requestInfo.data.total_page;
                         if (total_page.equals(sent + "")) {
                             refreshLayout.setLoadmoreFinished(true);

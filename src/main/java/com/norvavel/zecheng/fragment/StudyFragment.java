@@ -117,7 +117,7 @@ public class StudyFragment extends BaseFragment {
                         Study1Fragment study1Fragment = new Study1Fragment();
 
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("cate", (Serializable) cates.get(i));
+                        bundle.putSerializable("cate", cates.get(i));
                         bundle.putInt("position", i);
                         study1Fragment.setArguments(bundle);
 

@@ -48,7 +48,6 @@ import com.norvavel.zecheng.http.RequestManager;
 import com.norvavel.zecheng.utils.AppUtils;
 import com.norvavel.zecheng.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,8 +105,8 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
         iv_img.setLayoutParams(params2);
         getImg();
         //网格布局
-        RelativeLayout.LayoutParams llp5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rv_subject.setLayoutParams(llp5);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rv_subject.setLayoutParams(layoutParams);
         // With a height that wraps content and nested scrolling off, the grid lays out all its
         // rows and does not scroll on its own.
         rv_subject.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -306,29 +305,28 @@ public class SubjectFragment extends BaseFragment implements View.OnClickListene
             if (position == 0) {
                 //章节练习
                 Intent intent = new Intent(activity, SubjectActivity.class);
-                Bundle bundle1 = new Bundle();
-                // The subject item is passed under "projects" and must be Serializable for this
-                // cast.
-                bundle1.putSerializable("projects", (Serializable) subjects.get(position));
-                intent.putExtras(bundle1);
+                Bundle bundle = new Bundle();
+                // The subject item is passed under "projects".
+                bundle.putSerializable("projects", subjects.get(position));
+                intent.putExtras(bundle);
                 intent.putExtra("type", 1);
                 startActivity(intent);
             }
             if (position == 2) {
                 //考前押题
                 Intent intent = new Intent(activity, SubjectActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("projects", (Serializable) subjects.get(position));
-                intent.putExtras(bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("projects", subjects.get(position));
+                intent.putExtras(bundle);
                 intent.putExtra("type", 3);
                 startActivity(intent);
             }
             if (position == 1) {
                 //历年真题
                 Intent intent = new Intent(activity, TitleActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("projects", (Serializable) subjects.get(position));
-                intent.putExtras(bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("projects", subjects.get(position));
+                intent.putExtras(bundle);
                 intent.putExtra("type", 2);
                 startActivity(intent);
             }
