@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
                 }
                 break;
             case 3:
-                Eyes.setStatusBarLightMode1(activity, R.color.my_bg);
+                Eyes.setStatusBarDarkMode(activity, R.color.my_bg);
                 if (myFragment == null) {
                     myFragment = new MyFragment();
                     fragmentTransaction.add(R.id.layout_container, myFragment, "3");

@@ -90,7 +90,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
         AppApplication.addActivities(activity);
         ButterKnife.bind(activity);
 
-        Eyes.setStatusBarLightMode1(activity, R.color.blue);
+        Eyes.setStatusBarDarkMode(activity, R.color.blue);
 
         initView();
     }

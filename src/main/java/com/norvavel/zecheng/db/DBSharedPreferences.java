@@ -38,7 +38,7 @@ public class DBSharedPreferences {
         // Null is stored as an empty string, so a later read returns "" rather than the caller's
         // default.
         if (Value == null) Value = "";
-        editor.putString(KEY, Value.toString());
+        editor.putString(KEY, Value);
         // commit writes synchronously and blocks the calling thread until done.
         editor.commit();
     }

@@ -101,10 +101,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         if (AppUtils.checkBlankSpace(bean.content)) break;
                         // content goes through toString so it can be parsed whatever form fastjson
                         // gave it.
-                        NewId guide = JSON.parseObject(bean.content.toString(), new TypeReference<NewId>() {
+                        NewId newId = JSON.parseObject(bean.content.toString(), new TypeReference<NewId>() {
                         });
                         Intent intent = new Intent(context, NewsActivity.class);
-                        intent.putExtra("article_id", guide.id);
+                        intent.putExtra("article_id", newId.id);
                         // A receiver's context is not an Activity, so starting one from it needs
                         // NEW_TASK.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

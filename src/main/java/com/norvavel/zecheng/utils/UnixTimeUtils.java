@@ -21,9 +21,7 @@ public class UnixTimeUtils{
         // The input is in seconds. For example, "1500000000" becomes 1500000000000 ms. Non-numeric
         // input throws NumberFormatException.
         Long timestamp = Long.parseLong(timestampString)*1000;
-        String date = new SimpleDateFormat(formats, Locale.CHINA).format(new java.util.Date(timestamp));
-
-        return date;
+        return new SimpleDateFormat(formats, Locale.CHINA).format(new Date(timestamp));
     }
 
     /**

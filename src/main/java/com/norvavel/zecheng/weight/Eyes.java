@@ -24,7 +24,7 @@ public class Eyes {
     /**
      * A coloured status bar with light icons.
      */
-    public static void setStatusBarLightMode1(Activity activity, int colorRes) {
+    public static void setStatusBarDarkMode(Activity activity, int colorRes) {
         Window window = setStatusBarColor(activity, colorRes);
         if (window != null) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);

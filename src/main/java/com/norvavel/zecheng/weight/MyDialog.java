@@ -14,20 +14,20 @@ public class MyDialog {
 
     /**
      * @param context  上下文对象
-     * @param dialogId Dialog内容布局
+     * @param dialogView Dialog内容布局
      */
 
-    public static Dialog myDialog(Context context, View dialogId) {
+    public static Dialog myDialog(Context context, View dialogView) {
         // Bottom sheet using the BottomDialog style. A touch outside dismisses it.
         final Dialog bottomDialog = new Dialog(context, R.style.BottomDialog);
-        bottomDialog.setContentView(dialogId);
+        bottomDialog.setContentView(dialogView);
         bottomDialog.setCanceledOnTouchOutside(true);
         // The view only has layout params once setContentView has attached it, so this step must
         // come after that call.
-        ViewGroup.LayoutParams layoutParams = dialogId.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
         // Full screen width makes the sheet span edge to edge.
         layoutParams.width = AppUtils.getScreenWidthPx(context);
-        dialogId.setLayoutParams(layoutParams);
+        dialogView.setLayoutParams(layoutParams);
 
         // Gravity and animation are set before show so the first appearance already uses them.
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -36,17 +36,17 @@ public class MyDialog {
         return bottomDialog;
     }
 
-    public static Dialog myCenterDialog(Context context, View dialogId){
+    public static Dialog myCenterDialog(Context context, View dialogView){
         // Shown immediately. The returned handle is what the caller uses to dismiss it.
-        Dialog centerDialog = new AlertDialog.Builder(context).setView(dialogId).create();
+        Dialog centerDialog = new AlertDialog.Builder(context).setView(dialogView).create();
         centerDialog.show();
         return centerDialog;
     }
 
-    public static Dialog myCenterDialog(Context context, View dialogId, boolean cancelBack){
+    public static Dialog myCenterDialog(Context context, View dialogView, boolean cancelBack){
         // When cancelBack is false, neither the back key nor an outside touch dismisses the
         // dialog.
-        Dialog centerDialog = new AlertDialog.Builder(context).setView(dialogId).setCancelable(cancelBack).create();
+        Dialog centerDialog = new AlertDialog.Builder(context).setView(dialogView).setCancelable(cancelBack).create();
         centerDialog.show();
         return centerDialog;
     }

@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onReqSuccess(Object result) {
                         WXUserInfo userInfo = JSON.parseObject(result.toString(), WXUserInfo.class);
-                        sendBroadcast(new Intent("login_weixin").putExtra("openid", userInfo.openid).putExtra("sex", userInfo.sex), "com.norvavel.zecheng.permission.LOGIN_WEIXIN");
+                        sendBroadcast(new Intent(Constants.LOGIN_WEIXIN).putExtra("openid", userInfo.openid).putExtra("sex", userInfo.sex), "com.norvavel.zecheng.permission.LOGIN_WEIXIN");
                         finish();
                     }
 
