@@ -254,9 +254,9 @@ public class SearchQuestionsActivity extends BaseActivity {
                             // Comments go into a new list owned by this screen. When none come
                             // back, rv_comment has no adapter.
                             if (requestInfo.data.comment != null) {
-                                LinearLayoutManager manager1 = new LinearLayoutManager(activity);
-                                manager1.setOrientation(LinearLayoutManager.VERTICAL);
-                                rv_comment.setLayoutManager(manager1);
+                                LinearLayoutManager commentManager = new LinearLayoutManager(activity);
+                                commentManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                rv_comment.setLayoutManager(commentManager);
                                 rv_comment.setNestedScrollingEnabled(false);
 
                                 comments = new ArrayList<>();
