@@ -430,8 +430,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                                 int mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                                 for(int i = 0; i < sign.size(); i++) {
                                     try {
-                                        int temp = AppUtils.stampToDay(sign.get(i));
-                                        if(temp == mDay){
+                                        int day = AppUtils.stampToDay(sign.get(i));
+                                        if(day == mDay){
                                             isSign = true;
                                         }
                                     } catch (ParseException e) {

@@ -170,9 +170,9 @@ public class Questions1Fragment extends BaseFragment {
         if (!AppUtils.checkBlankSpace(question.choose)) {
             setUi();
         }
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_comment.setLayoutManager(layoutManager1);
+        LinearLayoutManager commentLayoutManager = new LinearLayoutManager(activity);
+        commentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_comment.setLayoutManager(commentLayoutManager);
         rv_comment.setNestedScrollingEnabled(false);
         // The list and adapter must exist before getSolution, because its callback fills them.
         comments = new ArrayList<>();
