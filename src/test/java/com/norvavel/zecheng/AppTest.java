@@ -106,6 +106,15 @@ public abstract class AppTest {
         });
     }
 
+    /** Pulls the view by dy while the app's requests to these paths fail, and lets the failures land. */
+    protected static void pullOffline(View view, float dy, String... paths) throws Exception {
+        try (AutoCloseable offline = offline(paths)) {
+            pull(view, dy);
+            idleFor(2000);
+            settle();
+        }
+    }
+
     protected static DBSharedPreferences prefs() {
         return DBSharedPreferences.getPreferences();
     }

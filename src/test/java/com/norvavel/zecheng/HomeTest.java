@@ -68,11 +68,7 @@ public class HomeTest extends AppTest {
 
         View refresh = main.findViewById(R.id.sr_home);
         ((NestedScrollView) ((ViewGroup) refresh).getChildAt(0)).scrollTo(0, 100000);
-        try (AutoCloseable offline = offline("home/now_news")) {
-            pull(refresh, -200);
-            idleFor(2000);
-            settle();
-        }
+        pullOffline(refresh, -200, "home/now_news");
         pull(refresh, -200);
         idleFor(2000);
         waitFor(() -> count(main, R.id.rv_home_news) == 6);
@@ -84,11 +80,7 @@ public class HomeTest extends AppTest {
         idleFor(2000);
         waitFor(() -> count(main, R.id.rv_home_news) == 4);
         // a refresh whose live answer is lost shows no emptied row to tap
-        try (AutoCloseable offline = offline("home/get_live")) {
-            pull(refresh, 200);
-            idleFor(2000);
-            settle();
-        }
+        pullOffline(refresh, 200, "home/get_live");
         idleFor(100);
         RecyclerView live = main.findViewById(R.id.rv_home_live);
         for (int i = 0; i < live.getChildCount(); i++) click(live.getChildAt(i));

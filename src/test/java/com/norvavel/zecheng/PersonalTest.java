@@ -179,11 +179,7 @@ public class PersonalTest extends AppTest {
         RecyclerView list = messages.findViewById(R.id.rv_message);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         list.scrollBy(0, 100000);
-        try (AutoCloseable offline = offline("personal/get_personal_msg")) {
-            pull(messages.findViewById(R.id.sr_message), -200);
-            idleFor(2000);
-            settle();
-        }
+        pullOffline(messages.findViewById(R.id.sr_message), -200, "personal/get_personal_msg");
         pull(messages.findViewById(R.id.sr_message), -200);
         idleFor(2000);
         waitFor(() -> list.getAdapter().getItemCount() == 5);

@@ -79,11 +79,7 @@ public class StudyTest extends AppTest {
         RecyclerView list = collect.findViewById(R.id.rv_collect);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         list.scrollBy(0, 100000);
-        try (AutoCloseable offline = offline("personal/get_collection_article")) {
-            pull(collect.findViewById(R.id.sr_collect_news), -200);
-            idleFor(2000);
-            settle();
-        }
+        pullOffline(collect.findViewById(R.id.sr_collect_news), -200, "personal/get_collection_article");
         pull(collect.findViewById(R.id.sr_collect_news), -200);
         idleFor(2000);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
