@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.norvavel.zecheng.Manifest;
 import com.norvavel.zecheng.R;
 import com.norvavel.zecheng.application.AppApplication;
 import com.norvavel.zecheng.bean.LoginBean;
@@ -88,7 +89,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("login_weixin");
-        activity.registerReceiver(myBroadcastReceiver, intentFilter, "com.norvavel.zecheng.permission.LOGIN_WEIXIN", null);
+        activity.registerReceiver(myBroadcastReceiver, intentFilter, Manifest.permission.LOGIN_WEIXIN, null);
 
         btn_login.setOnClickListener(this);
         btn_weixin.setOnClickListener(this);

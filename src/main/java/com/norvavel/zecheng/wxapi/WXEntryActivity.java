@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.norvavel.zecheng.Manifest;
 import com.norvavel.zecheng.R;
 import com.norvavel.zecheng.application.AppApplication;
 import com.norvavel.zecheng.bean.WXErrCode;
@@ -68,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onReqSuccess(Object result) {
                         WXUserInfo userInfo = JSON.parseObject(result.toString(), WXUserInfo.class);
-                        sendBroadcast(new Intent(Constants.LOGIN_WEIXIN).putExtra("openid", userInfo.openid).putExtra("sex", userInfo.sex), "com.norvavel.zecheng.permission.LOGIN_WEIXIN");
+                        sendBroadcast(new Intent(Constants.LOGIN_WEIXIN).putExtra("openid", userInfo.openid).putExtra("sex", userInfo.sex), Manifest.permission.LOGIN_WEIXIN);
                         finish();
                     }
 

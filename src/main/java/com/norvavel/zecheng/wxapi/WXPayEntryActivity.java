@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norvavel.zecheng.application.AppApplication;
+import com.norvavel.zecheng.db.Constants;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -30,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            sendBroadcast(new Intent("wx_pay").putExtra("errcode", baseResp.errCode));
+            sendBroadcast(new Intent(Constants.WX_PAY).putExtra("errcode", baseResp.errCode));
         }
         finish();
     }
